@@ -1,0 +1,26 @@
+package brisalor.com.tbnpacificlive;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import n0.d0_2;
+
+public final class ChannelViewHolder extends d0_2 {
+    /**
+     * Always 0. Only ClickEventListener reads it, for type 0, which also expects this holder.
+     */
+    public static final int CLICK_STATE;
+    public ImageView badge,icon,poster;
+    public TextView titleView;
+    public LinearLayout container;
+
+    static {
+        CLICK_STATE = 0;
+    }
+
+    public ChannelViewHolder(View view) {
+        super(view);
+    }
+}

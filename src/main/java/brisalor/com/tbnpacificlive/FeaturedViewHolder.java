@@ -1,0 +1,26 @@
+package brisalor.com.tbnpacificlive;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import n0.d0_2;
+
+public final class FeaturedViewHolder extends d0_2 {
+    /**
+     * Always 0. Only ClickEventListener reads it, for type 5.
+     */
+    public static final int CLICK_STATE;
+    public ImageView poster,badge;
+    public TextView titleView,subtitleView;
+    public RelativeLayout container;
+
+    static {
+        CLICK_STATE = 0;
+    }
+
+    public FeaturedViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,40 @@
+package brisalor.com.tbnpacificlive;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+public final class ProgrammeClickListener implements View.OnClickListener {
+    public final BannerPagerAdapter pagerAdapter;
+    public final int position;
+
+    public ProgrammeClickListener(BannerPagerAdapter pagerAdapter, int position) {
+        this.pagerAdapter = pagerAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final Context context = this.pagerAdapter.context;
+        // Banner names are expected to end in "_tv_banner"; for example, "abc_tv_banner" becomes
+        // "abc" for the logo-name comparison.
+        String imgResName = (String) this.pagerAdapter.imageNames.get(position);
+
+        imgResName = imgResName.replace("_tv_banner", "");
+
+        // Find the programme whose logo name matches the banner's drawable name
+        for (int i = 0; i < AppConstants.slotB.allShows.size(); i++) {
+            final String imgURI_ = AppUtils.toLogoResourceName(AppConstants.slotB.allShows.get(i).d,
+                    AppConstants.slotB.allShows.get(i).e, AppConstants.slotB.allShows.get(i).j);
+            if (imgURI_.equals(imgResName)) {
+                InfoActivity.selectedShow = AppConstants.slotB.allShows.get(i);
+                break;
+            }
+        }
+
+        // The list is set whether or not a match was found.
+        InfoActivity.showList = AppConstants.slotB.allShows;
+        final Intent intent = new Intent(context, InfoActivity.class);
+        context.startActivity(intent);
+    }
+}
