@@ -9,14 +9,16 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BannerPagerAdapter extends B0.a_2 {
+public final class BannerPagerAdapter extends PagerAdapter {
     public final Context context;
     public final List imageNames;
 
@@ -27,20 +29,20 @@ public final class BannerPagerAdapter extends B0.a_2 {
 
     // Page count
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.imageNames.size();
     }
 
     // Whether the page view belongs to the object
     @Override
-    public final boolean f(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // True only for the ImageView returned by e, which is its own page key.
         return view == object;
     }
 
     // Creates the banner page
     @Override
-    public final Object e(ViewPager container, int itemPosition) {
+    public final Object instantiateItem(ViewGroup container, int itemPosition) {
         final ImageView imageView = new ImageView(this.context);
 
         // getIdentifier returns 0 for an unknown name, and getDrawable then throws
@@ -71,14 +73,14 @@ public final class BannerPagerAdapter extends B0.a_2 {
         if (AppUtils.isNetworkAvailable(this.context)) {
             imageView.setOnClickListener(new ProgrammeClickListener(this, itemPosition));
         } else {
-            imageView.setOnClickListener(new com.google.android.material.datepicker.l_2(8, this));
+            imageView.setOnClickListener(v -> AppUtils.showMessageDialog(this.context, "Connection Offline", "Please check your internet connection."));
         }
         return imageView;
     }
 
     // Removes the page view
     @Override
-    public final void a(ViewPager container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

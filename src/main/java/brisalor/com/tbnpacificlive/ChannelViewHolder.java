@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelViewHolder extends d0_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     /**
      * Always 0. Only ClickEventListener reads it, for type 0, which also expects this holder.
      */
     public static final int CLICK_STATE;
-    public ImageView badge,icon,poster;
+    public ImageView badge,overlay,poster;
     public TextView titleView;
     public LinearLayout container;
 

@@ -48,7 +48,7 @@ public final class ClickEventListener implements View.OnClickListener {
             }
             // Every type outside 0 to 6 lands here.
             default: {
-                int state = TVScheduleViewHolder.CLICK_STATE;
+                int state = ScheduleViewHolder.CLICK_STATE;
                 break;
             }
         }

@@ -15,15 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.ItemCallback;
-import n0.F_2;
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for InfoActivity schedule rows. Each item is a list of strings: index 0 is the title, 1
  * the time slot and 4 the subtitle text, and the click handler also reads 3 and 5. durations runs
  * parallel to items.
  */
-public final class EpisodeAdapter extends F_2 {
+public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final List items;
     public final Boolean highlightFirst;
     public final InfoActivity activity;
@@ -42,13 +41,13 @@ public final class EpisodeAdapter extends F_2 {
 
     // Return the total count of items
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     // Bind the data to the Views which have been inflated
     @Override
-    public final void d(d0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ScheduleViewHolder holder = (ScheduleViewHolder) viewHolder;
         final Context context = this.activity;
 
@@ -107,7 +106,7 @@ public final class EpisodeAdapter extends F_2 {
 
     // Inflate item layout and create ViewHolder
     @Override
-    public final d0_2 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
         // Inflate the custom layout
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_schedule, parent, false);

@@ -27,51 +27,51 @@ public final class FullscreenChromeClient extends WebChromeClient {
             return;
         }
 
-        FrameLayout videoLayout = new FrameLayout(this.activity.G());
+        FrameLayout videoLayout = new FrameLayout(this.activity.requireActivity());
 
         customView = view;
         customViewCallback = callback;
 
         // Saved before the immersive flags below are applied, so onHideCustomView can restore the
         // earlier state.
-        savedUiVisibility = this.activity.G().getWindow().getDecorView().getSystemUiVisibility();
+        savedUiVisibility = this.activity.requireActivity().getWindow().getDecorView().getSystemUiVisibility();
         // Tablets keep their orientation and only record it, while phones rotate freely and return
         // to portrait on hide.
-        if (AppUtils.isTablet(this.activity.G())) {
+        if (AppUtils.isTablet(this.activity.requireActivity())) {
             // Remember the current orientation
-            savedOrientation = this.activity.G().getRequestedOrientation();
+            savedOrientation = this.activity.requireActivity().getRequestedOrientation();
         } else {
             // Let the sensor rotate freely
-            this.activity.G().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+            this.activity.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
 
         // add the custom view to the decor view
-        ((FrameLayout) this.activity.G().getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((FrameLayout) this.activity.requireActivity().getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // enter immersive full screen
-        this.activity.G().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        this.activity.requireActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override
     public final void onHideCustomView() {
         // remove the custom view and notify the callback
-        ((FrameLayout) this.activity.G().getWindow().getDecorView()).removeView(this.customView);
+        ((FrameLayout) this.activity.requireActivity().getWindow().getDecorView()).removeView(this.customView);
 
         // Cleared before the callback so a later onShowCustomView sees no view present.
         customView = null;
         customViewCallback.onCustomViewHidden();
 
         // apply the immersive flags, then restore the saved UI visibility
-        this.activity.G().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        this.activity.requireActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         // revert back to original settings
-        this.activity.G().getWindow().getDecorView().setSystemUiVisibility(savedUiVisibility);
+        this.activity.requireActivity().getWindow().getDecorView().setSystemUiVisibility(savedUiVisibility);
         // set orientation according to device type
-        if (AppUtils.isTablet(this.activity.G())) {
+        if (AppUtils.isTablet(this.activity.requireActivity())) {
             // savedOrientation is only written on tablets, which is also the only case that reads
             // it.
-            this.activity.G().setRequestedOrientation(savedOrientation);
+            this.activity.requireActivity().setRequestedOrientation(savedOrientation);
         } else {
-            this.activity.G().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            this.activity.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

@@ -9,9 +9,11 @@ import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.Objects;
 
-public class FullscreenVideoActivity extends f.i_2 {
+public class FullscreenVideoActivity extends AppCompatActivity {
     public static String streamUrl;
     public VideoView videoView;
     public int savedPosition;

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import callbacks.ItemCallback;
+
 public class GenreActivity extends Fragment {
     public GenreAdapter adapter;
     public final ArrayList<Genre> genreList = new ArrayList<>();
@@ -38,16 +40,16 @@ public class GenreActivity extends Fragment {
         rootView = inflater.inflate(R.layout.activity_genre, container, false);
 
 
-        if (!AppUtils.isTablet(this.h()))
-            this.G().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        final Display display = ((WindowManager) this.H().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        if (!AppUtils.isTablet(this.getActivity()))
+            this.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        final Display display = ((WindowManager) this.requireContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         // Get active display dimensions
         Point size = new Point();
         display.getSize(size);
 
-        final DisplayMetrics metrics = this.m().getDisplayMetrics();
-        this.G().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        final DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+        this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         ImageView imageView = rootView.findViewById(R.id.loadingImageView);
         imageView.setAlpha(0.7f);
@@ -57,9 +59,9 @@ public class GenreActivity extends Fragment {
         button.setBackgroundResource(R.drawable.pill_button_red);
         final String text_color = "#FFFFFF";
         button.setTextColor(Color.parseColor(text_color));
-        button.setOnClickListener(new com.google.android.material.datepicker.l_2(4, this));
+        button.setOnClickListener(v -> retry());
 
-        if (AppUtils.isTablet(this.j())) {
+        if (AppUtils.isTablet(this.getContext())) {
             // Tablet sizes are fixed pixel values, not scaled by display density.
             imageView.getLayoutParams().width = 420;
             imageView.getLayoutParams().height = 420;
@@ -77,11 +79,11 @@ public class GenreActivity extends Fragment {
         constraintLayout.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);
 
-        AppUtils.isNetworkAvailable(this.H());
+        AppUtils.isNetworkAvailable(this.requireContext());
         buildGenreList();
-        adapter = new GenreAdapter(genreList, this.j(), new D0.r_2(15, this), 1);
+        adapter = new GenreAdapter(genreList, this.getContext(), new ItemCallback(15, this), 1);
         // Two columns.
-        final GridLayoutManager layoutManager = new GridLayoutManager(2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
@@ -139,8 +141,7 @@ public class GenreActivity extends Fragment {
                 schedule.newsShows.size(), schedule.newsShows, R.drawable.banner_pacific_bound);
         genreList.add(0, c9);
 
-        // get(0) requires noteworthyShows to hold at least one entry.
-        if (!schedule.noteworthyShows.get(0).d.equals("EPG Data Unavailable")) {
+        if (!schedule.noteworthyShows.isEmpty() && !schedule.noteworthyShows.get(0).title.equals("EPG Data Unavailable")) {
             // Adds 'Noteworthy' as the first tab when its EPG data is available
             final Genre c10 = new Genre("Noteworthy",
                     schedule.noteworthyShows.size(), schedule.noteworthyShows, R.drawable.banner_luhu_yaya);
@@ -156,7 +157,7 @@ public class GenreActivity extends Fragment {
         // If the programme list is empty for a particular genre, remove the genre from the GridView
         boolean positionWasRemoved = false;
         for (int i = 0; i < genreList.size(); i++) {
-            if (genreList.get(i).b == 0) {
+            if (genreList.get(i).count == 0) {
                 genreList.remove(i);
                 // Steps back after a removal so the element shifted into slot i is also checked.
                 i--;
@@ -168,7 +169,7 @@ public class GenreActivity extends Fragment {
         if (positionWasRemoved) {
             // Praise is only appended when its first entry holds real EPG data.
             if (!schedule.promotionShows.isEmpty()) {
-                if (!schedule.promotionShows.get(0).d.equals("EPG Data Unavailable")) {
+                if (!schedule.promotionShows.get(0).title.equals("EPG Data Unavailable")) {
                     final Genre c11 = new Genre("Praise",
                             schedule.promotionShows.size(), schedule.promotionShows, R.drawable.banner_praise);
                     genreList.add(c11);
@@ -178,19 +179,36 @@ public class GenreActivity extends Fragment {
 
         // Adds conditional special event shows
         if (!schedule.christmasShows.isEmpty()) {
-            if (!schedule.christmasShows.get(0).d.equals("EPG Data Unavailable")) {
+            if (!schedule.christmasShows.get(0).title.equals("EPG Data Unavailable")) {
                 final Genre c12 = new Genre("Christmas",
                         schedule.christmasShows.size(), schedule.christmasShows, R.drawable.banner_why_a_manger);
                 genreList.add(0, c12);
             }
         }
         if (!schedule.easterShows.isEmpty()) {
-            if (!schedule.easterShows.get(0).d.equals("EPG Data Unavailable")) {
+            if (!schedule.easterShows.get(0).title.equals("EPG Data Unavailable")) {
                 final Genre c13 = new Genre("Easter",
                         schedule.easterShows.size(), schedule.easterShows, R.drawable.banner_ufo_jesus);
                 // Added after Christmas, so when both exist Easter comes first.
                 genreList.add(0, c13);
             }
+        }
+    }
+
+    /**
+     * The offline panel's retry button: online, reloads the schedule and rebuilds the tiles;
+     * offline, says so.
+     */
+    public final void retry() {
+        if (AppUtils.isNetworkAvailable(requireContext())) {
+            AppUtils.refreshSchedule(requireContext());
+            genreList.clear();
+            buildGenreList();
+            adapter.notifyDataSetChanged();
+            constraintLayout.setVisibility(View.INVISIBLE);
+            titleView.setVisibility(View.INVISIBLE);
+        } else {
+            AppUtils.showMessageDialog(getContext(), "Connection Offline", "Please try again later");
         }
     }
 

@@ -15,15 +15,14 @@ import android.widget.TextView;
 import java.util.List;
 
 import callbacks.ItemCallback;
-import n0.F_2;
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for three layouts chosen by viewType: 0 poster rows of Programme, 1 landscape tiles of
  * Genre, anything else genre programme tiles of Programme. items must hold the matching class, and
  * callback must be an ItemCallback.
  */
-public final class GenreAdapter extends F_2 {
+public final class GenreAdapter extends RecyclerView.Adapter {
     public final List items;
     public final Context context;
     public final Object callback;
@@ -38,7 +37,7 @@ public final class GenreAdapter extends F_2 {
 
     // Inflate item layout and create ViewHolder
     @Override
-    public final d0_2 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (this.viewType) {
             case 0:
                 // Inflate the custom layout
@@ -112,7 +111,7 @@ public final class GenreAdapter extends F_2 {
 
     // Bind the data to the Views which have been inflated
     @Override
-    public final void d(d0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 PosterViewHolder holder0 = (PosterViewHolder) viewHolder;
@@ -123,8 +122,8 @@ public final class GenreAdapter extends F_2 {
                 holder0.badge.setVisibility(View.INVISIBLE);
                 holder0.flag.setVisibility(View.INVISIBLE);
 
-                holder0.poster.setImageResource(((Programme) this.items.get(position)).imageRes);
-                holder0.titleView.setText(((Programme) this.items.get(position)).title);
+                holder0.poster.setImageResource(((Program) this.items.get(position)).imageResId);
+                holder0.titleView.setText(((Program) this.items.get(position)).title);
                 if (AppUtils.isTablet(this.context)) {
                     holder0.titleView.setTextSize(24);
                 }
@@ -194,7 +193,7 @@ public final class GenreAdapter extends F_2 {
 
                 poster2.setImageResource(R.drawable.missing_poster);
                 poster2.setClipToOutline(true);
-                poster2.setImageResource(((Programme) this.items.get(position)).imageRes);
+                poster2.setImageResource(((Program) this.items.get(position)).imageResId);
                 poster2.setAlpha(0.8f);
                 poster2.getLayoutParams().width = wdt2;
                 poster2.getLayoutParams().height = (int) (wdt2 * 0.5625);
@@ -205,7 +204,7 @@ public final class GenreAdapter extends F_2 {
                 } else {
                     container2.getLayoutParams().height = poster2.getLayoutParams().height + (dens2 / DisplayMetrics.DENSITY_DEFAULT) * (cy2 - 50);
                 }
-                String programmeTitle2 = ((Programme) this.items.get(position)).title;
+                String programmeTitle2 = ((Program) this.items.get(position)).title;
                 title2.getLayoutParams().width = wdt2;
                 title2.setText(programmeTitle2);
                 title2.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
@@ -218,7 +217,7 @@ public final class GenreAdapter extends F_2 {
 
     // Return the total count of items
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Every view type counts the same items list.
         switch (this.viewType) {
             case 0:

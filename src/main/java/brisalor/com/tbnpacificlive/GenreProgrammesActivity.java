@@ -4,12 +4,15 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public class GenreProgrammesActivity extends f.i_2 {
+import callbacks.ItemCallback;
+
+public class GenreProgrammesActivity extends AppCompatActivity {
     /**
      * Static state: the caller assigns the genre before launching; until then an empty genre with
      * an empty list is shown.
@@ -27,12 +30,12 @@ public class GenreProgrammesActivity extends f.i_2 {
         }
 
         final TextView textView = this.findViewById(2131362350);
-        textView.setText(currentGenre.a);
+        textView.setText(currentGenre.name);
 
         // The genre's own list is passed in, not a copy.
-        final GenreAdapter adapter = new GenreAdapter(currentGenre.c, this,
-                new D0.r_2(16, this), 2);
-        final GridLayoutManager layoutManager = new GridLayoutManager(2);
+        final GenreAdapter adapter = new GenreAdapter(currentGenre.programmes, this,
+                new ItemCallback(16, this), 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 
         RecyclerView recyclerView = this.findViewById(2131362026);
         recyclerView.setHasFixedSize(true);

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class GenreViewHolder extends d0_2 {
+public final class GenreViewHolder extends RecyclerView.ViewHolder {
     /**
      * Always 0. Only ClickEventListener reads it, for type 2.
      */

@@ -33,19 +33,19 @@ public final class InfoActionListener implements View.OnClickListener
                     list.add(InfoActivity.selectedShow);
                     AppConstants.myList = list;
                     activity.favoriteButton.setImageResource(R.drawable.favorite_filled_icon);
-                    NetworkUtils.saveProgrammes(activity);
+                    AppUtils.saveProgrammes(activity);
 
                     // The index is found by title, and the first entry with an equal title wins.
                     for(int i = 0; i < AppConstants.myList.size(); i++)
                     {
-                        if(((Programme) AppConstants.myList.get(i)).title.equals(InfoActivity.selectedShow.title))
+                        if(((Program) AppConstants.myList.get(i)).title.equals(InfoActivity.selectedShow.title))
                         {
                             activity.favoriteIndex = i;
                             break;
                         }
                     }
 
-                    NetworkUtils.showMessageDialog(activity, "Programmed Added", InfoActivity.selectedShow.title + " can now be found in 'My List'");
+                    AppUtils.showMessageDialog(activity, "Programmed Added", InfoActivity.selectedShow.title + " can now be found in 'My List'");
                 }
                 else
                 {
@@ -56,13 +56,13 @@ public final class InfoActionListener implements View.OnClickListener
                     // Reset so the next tap adds the show again.
                     activity.favoriteIndex = -1;
                     activity.favoriteButton.setImageResource(R.drawable.favorite_border_icon);
-                    NetworkUtils.saveProgrammes(activity);
-                    NetworkUtils.showMessageDialog(activity, "Programmed Removed", InfoActivity.selectedShow.title + " has been removed from 'My List'");
+                    AppUtils.saveProgrammes(activity);
+                    AppUtils.showMessageDialog(activity, "Programmed Removed", InfoActivity.selectedShow.title + " has been removed from 'My List'");
                 }
                 break;
             case 1:
                 // Share
-                int resourceIdentifer = activity.getResources().getIdentifier(NetworkUtils.toLogoResourceName(InfoActivity.selectedShow.title, InfoActivity.selectedShow.logoKey, InfoActivity.selectedShow.logoStyle), "drawable", activity.getPackageName());
+                int resourceIdentifer = activity.getResources().getIdentifier(AppUtils.toLogoResourceName(InfoActivity.selectedShow.title, InfoActivity.selectedShow.category, InfoActivity.selectedShow.tags), "drawable", activity.getPackageName());
 
                 Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resourceIdentifer);
                 // Writes the bitmap into the shared MediaStore images and returns its content URI

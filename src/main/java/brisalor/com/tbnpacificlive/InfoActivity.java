@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,11 +25,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import callbacks.ItemCallback;
+
 /**
  * Detail screen for one programme. Static selectedShow must be set before launch. onCreate swaps
  * it for the showList entry with the same title, if there is one.
  */
-public class InfoActivity extends f.i_2 {
+public class InfoActivity extends AppCompatActivity {
     public static Program selectedShow;
     public static List showList;
     /**
@@ -139,14 +142,14 @@ public class InfoActivity extends f.i_2 {
         // Now is taken through its dd/MM/yyyy HH:mm text form, so it is parsed the same way as
         // airDateTime.
         Date dateObject = AppUtils.parseDateTime(AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm"));
-        Date d2 = AppUtils.parseDateTime(selectedShow.airDateTime);
+        Date d2 = AppUtils.parseDateTime(selectedShow.slotKey);
         // Each entry is a list of strings laid out as in the array below. Index 0 is the date, 4
         // is the time and 5 is the duration in seconds.
-        this.upcomingSessions.addAll(selectedShow.episodes);
-        this.airedSessions.addAll(selectedShow.airings);
+        this.upcomingSessions.addAll(selectedShow.weekAirings);
+        this.airedSessions.addAll(selectedShow.todayAirings);
         // A single airing is listed as a session row of its own, before or after now
-        if (selectedShow.singleAiring) {
-            String[] dummy = new String[]{selectedShow.airDate, selectedShow.episodeTitle, selectedShow.episodeInfo, selectedShow.airDateTime, selectedShow.airTime, selectedShow.durationSeconds};
+        if (selectedShow.nowShowing) {
+            String[] dummy = new String[]{selectedShow.day, selectedShow.date, selectedShow.caption, selectedShow.slotKey, selectedShow.time, selectedShow.episode};
 
             if (d2.getTime() < dateObject.getTime()) {
                 this.upcomingSessions.add(0, Arrays.asList(dummy));
@@ -163,7 +166,7 @@ public class InfoActivity extends f.i_2 {
 
         // Even with no sessions there is one duration available, taken from the show itself.
         if (this.sessionNumbers.isEmpty()) {
-            this.sessionNumbers.add(Integer.parseInt(selectedShow.durationSeconds) / 60);
+            this.sessionNumbers.add(Integer.parseInt(selectedShow.episode) / 60);
         }
 
         String programTitle = "Sessions";
@@ -185,7 +188,7 @@ public class InfoActivity extends f.i_2 {
         this.titleView = this.findViewById(R.id.title);
         this.titleView.setText(selectedShow.title);
         this.subtitleView = this.findViewById(R.id.subtitle);
-        this.subtitleView.setText(this.upcomingSessions.size() + " " + programTitle + " | " + selectedShow.genre + " | " + selectedShow.rating);
+        this.subtitleView.setText(this.upcomingSessions.size() + " " + programTitle + " | " + selectedShow.category + " | " + selectedShow.rating);
         this.detailsLayout = this.findViewById(R.id.details_layout);
         this.favoriteButton = this.findViewById(R.id.btnFavorite);
         this.favoriteButton.setOnClickListener(new InfoActionListener(this, 0));
@@ -196,9 +199,9 @@ public class InfoActivity extends f.i_2 {
         this.episodesTab.setOnClickListener(new InfoActionListener(this, 2));
         this.infoTab = this.findViewById(R.id.info_button);
         this.infoTab.setOnClickListener(new InfoActionListener(this, 3));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         Program show = selectedShow;
-        EpisodeAdapter adapter = new EpisodeAdapter(show.imageResId, this.upcomingSessions, show.singleAiring, this.sessionNumbers, this, new D0.r_2(17, this));
+        EpisodeAdapter adapter = new EpisodeAdapter(show.imageResId, this.upcomingSessions, show.nowShowing, this.sessionNumbers, this, new ItemCallback(17, this));
         this.episodeList = this.findViewById(R.id.episode_list);
         this.episodeList.setLayoutManager(layoutManager);
         this.episodeList.setAdapter(adapter);

@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.ItemCallback;
-import n0.d0_2;
-import refs.ItemRef;
 
 /**
  * Opens the screen for a tapped list row. The type picks the holder and owner classes, so holder
@@ -18,10 +16,10 @@ import refs.ItemRef;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int type;
-    public final d0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object callback;
 
-    public ItemClickListener(d0_2 holder, Object callback, int type) {
+    public ItemClickListener(RecyclerView.ViewHolder holder, Object callback, int type) {
         this.type = type;
         this.holder = holder;
         this.callback = callback;
@@ -31,36 +29,36 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int position;
         int clickType = this.type;
-        d0_2 baseViewHolder = this.holder;
+        RecyclerView.ViewHolder baseViewHolder = this.holder;
         Object callbackObject = this.callback;
         // Every branch does nothing when the callback is null or the holder's position is -1.
         // Without a network it shows an offline dialog instead of navigating.
         switch (clickType) {
             case 0: {
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) baseViewHolder;
-                ItemRef itemRef = (ItemRef) callbackObject;
+                ItemCallback itemRef = (ItemCallback) callbackObject;
                 // The adapter position indexes the matching section's programme list, which must
                 // still hold at least position + 1 items.
-                if (itemRef != null && (position = channelViewHolder.b()) != -1) {
+                if (itemRef != null && (position = channelViewHolder.getAdapterPosition()) != -1) {
                     WatchActivity watchActivity = (WatchActivity) itemRef.owner;
                     int listId = itemRef.id;
                     ArrayList lists = watchActivity.sectionLists;
-                    if (AppUtils.isNetworkAvailable(watchActivity.H())) {
+                    if (AppUtils.isNetworkAvailable(watchActivity.requireContext())) {
                         // Find the section whose list was clicked
                         for (int index = 0; index < lists.size(); index++) {
                             // sectionLists and sections are parallel: the RecyclerView at an index
                             // shows the Genre at the same index.
                             if (((RecyclerView) lists.get(index)).getId() == listId) {
-                                InfoActivity.selectedShow = (Programme) ((Genre) watchActivity.sections.get(index)).programmes.get(position);
+                                InfoActivity.selectedShow = (Program) ((Genre) watchActivity.sections.get(index)).programmes.get(position);
                                 break;
                             }
                         }
                         // If no list id matched, selectedShow keeps its previous value and
                         // InfoActivity still opens.
-                        InfoActivity.showList = AppConstants.watchManager.allShows;
-                        watchActivity.M(new Intent(watchActivity.j(), InfoActivity.class));
+                        InfoActivity.showList = AppConstants.slotB.allShows;
+                        watchActivity.startActivity(new Intent(watchActivity.getContext(), InfoActivity.class));
                     } else {
-                        AppUtils.showMessageDialog(watchActivity.j(), "Connection Offline", "Please check your internet connection.");
+                        AppUtils.showMessageDialog(watchActivity.getContext(), "Connection Offline", "Please check your internet connection.");
                     }
                 }
                 break;
@@ -68,16 +66,16 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 PosterViewHolder posterViewHolder = (PosterViewHolder) baseViewHolder;
                 ItemCallback itemCallback = (ItemCallback) callbackObject;
-                if (itemCallback != null && (position = posterViewHolder.b()) != -1) {
+                if (itemCallback != null && (position = posterViewHolder.getAdapterPosition()) != -1) {
                     WatchActivity watchActivity = (WatchActivity) itemCallback.owner;
-                    if (AppUtils.isNetworkAvailable(watchActivity.H())) {
+                    if (AppUtils.isNetworkAvailable(watchActivity.requireContext())) {
                         // Position indexes todayPrograms, so that list must be in the same order
                         // as the poster row's items.
-                        InfoActivity.selectedShow = (Programme) watchActivity.todayPrograms.get(position);
-                        InfoActivity.showList = AppConstants.watchManager.allShows;
-                        watchActivity.M(new Intent(watchActivity.j(), InfoActivity.class));
+                        InfoActivity.selectedShow = (Program) watchActivity.todayPrograms.get(position);
+                        InfoActivity.showList = AppConstants.slotB.allShows;
+                        watchActivity.startActivity(new Intent(watchActivity.getContext(), InfoActivity.class));
                     } else {
-                        AppUtils.showMessageDialog(watchActivity.j(), "Connection Offline", "Please check your internet connection.");
+                        AppUtils.showMessageDialog(watchActivity.getContext(), "Connection Offline", "Please check your internet connection.");
                     }
                 }
                 break;
@@ -85,16 +83,16 @@ public final class ItemClickListener implements View.OnClickListener {
             case 2: {
                 GenreViewHolder genreViewHolder = (GenreViewHolder) baseViewHolder;
                 ItemCallback itemCallback2 = (ItemCallback) callbackObject;
-                if (itemCallback2 != null && (position = genreViewHolder.b()) != -1) {
+                if (itemCallback2 != null && (position = genreViewHolder.getAdapterPosition()) != -1) {
                     GenreActivity genreActivity = (GenreActivity) itemCallback2.owner;
-                    if (AppUtils.isNetworkAvailable(genreActivity.H())) {
+                    if (AppUtils.isNetworkAvailable(genreActivity.requireContext())) {
                         // The genre is handed over through a static field, not the intent, so it
                         // is set before the start call.
                         GenreProgrammesActivity.currentGenre = (Genre) genreActivity.genreList.get(position);
-                        ArrayList genreShows = AppConstants.genreManager.allShows;
-                        genreActivity.M(new Intent(genreActivity.j(), GenreProgrammesActivity.class));
+                        ArrayList genreShows = AppConstants.slotC.allShows;
+                        genreActivity.startActivity(new Intent(genreActivity.getContext(), GenreProgrammesActivity.class));
                     } else {
-                        AppUtils.showMessageDialog(genreActivity.j(), "Connection Offline", "Please check your internet connection.");
+                        AppUtils.showMessageDialog(genreActivity.getContext(), "Connection Offline", "Please check your internet connection.");
                     }
                 }
                 break;
@@ -102,12 +100,12 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3: {
                 GenreProgrammeViewHolder genreProgrammeViewHolder = (GenreProgrammeViewHolder) baseViewHolder;
                 ItemCallback itemCallback3 = (ItemCallback) callbackObject;
-                if (itemCallback3 != null && (position = genreProgrammeViewHolder.b()) != -1) {
+                if (itemCallback3 != null && (position = genreProgrammeViewHolder.getAdapterPosition()) != -1) {
                     GenreProgrammesActivity genreProgrammesActivity = (GenreProgrammesActivity) itemCallback3.owner;
                     if (AppUtils.isNetworkAvailable(genreProgrammesActivity)) {
                         // Relies on currentGenre still holding the genre chosen in type 2.
-                        InfoActivity.selectedShow = (Programme) GenreProgrammesActivity.currentGenre.programmes.get(position);
-                        InfoActivity.showList = AppConstants.browseManager.allShows;
+                        InfoActivity.selectedShow = (Program) GenreProgrammesActivity.currentGenre.programmes.get(position);
+                        InfoActivity.showList = AppConstants.slotD.allShows;
                         genreProgrammesActivity.startActivity(new Intent(genreProgrammesActivity, InfoActivity.class));
                     } else {
                         AppUtils.showMessageDialog(genreProgrammesActivity, "Connection Offline", "Please check your internet connection.");
@@ -118,7 +116,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 4: {
                 ScheduleViewHolder scheduleViewHolder = (ScheduleViewHolder) baseViewHolder;
                 ItemCallback itemCallback4 = (ItemCallback) callbackObject;
-                if (itemCallback4 != null && (position = scheduleViewHolder.b()) != -1) {
+                if (itemCallback4 != null && (position = scheduleViewHolder.getAdapterPosition()) != -1) {
                     // Each session is a list of strings. Index 3 is a date-time for
                     // AppUtils.parseDateTime, and index 5 is an integer where 0 means use the type
                     // default. parseInt throws NumberFormatException on anything non-numeric.
@@ -129,10 +127,10 @@ public final class ItemClickListener implements View.OnClickListener {
                         // seconds; e.g. 1,700,000,000,500 ms becomes 1,700,000,000.
                         int startSeconds = (int) (AppUtils.parseDateTime((String) ((List) sessions.get(position)).get(3)).getTime() / 1000);
                         int parseInt = Integer.parseInt((String) ((List) sessions.get(position)).get(5));
-                        ScheduleManager scheduleManager = AppConstants.watchManager;
+                        ScheduleManager scheduleManager = AppConstants.slotB;
                         // selectedShow must be set before this click; a null type makes the string
                         // switch throw NullPointerException.
-                        String showType = InfoActivity.selectedShow.type;
+                        String showType = InfoActivity.selectedShow.category;
                         int minutes;
                         // Default duration in minutes depends on the programme type
                         switch (showType) {
@@ -191,16 +189,16 @@ public final class ItemClickListener implements View.OnClickListener {
             case 5: {
                 FeaturedViewHolder featuredViewHolder = (FeaturedViewHolder) baseViewHolder;
                 ItemCallback itemCallback5 = (ItemCallback) callbackObject;
-                if (itemCallback5 != null && (position = featuredViewHolder.b()) != -1) {
+                if (itemCallback5 != null && (position = featuredViewHolder.getAdapterPosition()) != -1) {
                     MyListActivity myListActivity = (MyListActivity) itemCallback5.owner;
-                    if (AppUtils.isNetworkAvailable(myListActivity.H())) {
+                    if (AppUtils.isNetworkAvailable(myListActivity.requireContext())) {
                         // Position indexes AppConstants.myList, which must match the featured
                         // row's items.
-                        InfoActivity.selectedShow = (Programme) AppConstants.myList.get(position);
-                        InfoActivity.showList = AppConstants.browseManager.allShows;
-                        myListActivity.M(new Intent(myListActivity.j(), InfoActivity.class));
+                        InfoActivity.selectedShow = (Program) AppConstants.myList.get(position);
+                        InfoActivity.showList = AppConstants.slotD.allShows;
+                        myListActivity.startActivity(new Intent(myListActivity.getContext(), InfoActivity.class));
                     } else {
-                        AppUtils.showMessageDialog(myListActivity.j(), "Connection Offline", "Please check your internet connection.");
+                        AppUtils.showMessageDialog(myListActivity.getContext(), "Connection Offline", "Please check your internet connection.");
                     }
                 }
                 break;
@@ -208,31 +206,31 @@ public final class ItemClickListener implements View.OnClickListener {
             case 6: {
                 ProgrammeViewHolder programmeViewHolder = (ProgrammeViewHolder) baseViewHolder;
                 ItemCallback itemCallback6 = (ItemCallback) callbackObject;
-                if (itemCallback6 != null && (position = programmeViewHolder.b()) != -1) {
+                if (itemCallback6 != null && (position = programmeViewHolder.getAdapterPosition()) != -1) {
                     SearchActivity searchActivity = (SearchActivity) itemCallback6.owner;
-                    if (AppUtils.isNetworkAvailable(searchActivity.H())) {
+                    if (AppUtils.isNetworkAvailable(searchActivity.requireContext())) {
                         // Position is looked up in searchActivity.items, so that list must be in
                         // the order shown on screen.
-                        InfoActivity.selectedShow = (Programme) searchActivity.items.get(position);
-                        InfoActivity.showList = AppConstants.browseManager.allShows;
-                        searchActivity.M(new Intent(searchActivity.j(), InfoActivity.class));
+                        InfoActivity.selectedShow = (Program) searchActivity.items.get(position);
+                        InfoActivity.showList = AppConstants.slotD.allShows;
+                        searchActivity.startActivity(new Intent(searchActivity.getContext(), InfoActivity.class));
                     } else {
-                        AppUtils.showMessageDialog(searchActivity.j(), "Connection Offline", "Please check your internet connection.");
+                        AppUtils.showMessageDialog(searchActivity.getContext(), "Connection Offline", "Please check your internet connection.");
                     }
                 }
                 break;
             }
             // Handles type 7 and any other value not matched above.
             default: {
-                TVScheduleViewHolder tvScheduleViewHolder = (TVScheduleViewHolder) baseViewHolder;
+                ScheduleViewHolder tvScheduleViewHolder = (ScheduleViewHolder) baseViewHolder;
                 ItemCallback itemCallback7 = (ItemCallback) callbackObject;
-                if (itemCallback7 != null && (position = tvScheduleViewHolder.b()) != -1) {
+                if (itemCallback7 != null && (position = tvScheduleViewHolder.getAdapterPosition()) != -1) {
                     TVScheduleActivity tvScheduleActivity = (TVScheduleActivity) itemCallback7.owner;
                     if (AppUtils.isNetworkAvailable(tvScheduleActivity)) {
                         // Position is taken within the day list at selectedIndex, so selectedIndex
                         // must name the day currently shown.
-                        InfoActivity.selectedShow = (Programme) ((List) tvScheduleActivity.dayLists.get(tvScheduleActivity.selectedIndex)).get(position);
-                        InfoActivity.showList = AppConstants.browseManager.allShows;
+                        InfoActivity.selectedShow = (Program) ((List) tvScheduleActivity.dayLists.get(tvScheduleActivity.selectedIndex)).get(position);
+                        InfoActivity.showList = AppConstants.slotD.allShows;
                         tvScheduleActivity.startActivity(new Intent(tvScheduleActivity, InfoActivity.class));
                     } else {
                         AppUtils.showMessageDialog(tvScheduleActivity, "Connection Offline", "Please check your internet connection.");

@@ -6,9 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.measurement.D1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -18,7 +19,12 @@ import java.util.Objects;
 /**
  * Launch screen with five tabs bound to a ViewPager.
  */
-public class MainActivity extends f.i_2 {
+public class MainActivity extends AppCompatActivity {
+    /**
+     * The running main screen; the VIP tab's menu button opens its side drawer.
+     */
+    public static MainActivity instance;
+    public DrawerLayout menuDrawer;
     /**
      * These three arrays are indexed by tab position. Each needs five entries to match the loop
      * bound below.
@@ -35,6 +41,8 @@ public class MainActivity extends f.i_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
+        instance = this;
+        this.menuDrawer = this.findViewById(R.id.drawer_layout);
         if (!AppUtils.isTablet(this)) {
             this.setRequestedOrientation(1);
         } else {
@@ -42,7 +50,7 @@ public class MainActivity extends f.i_2 {
         }
 
         ViewPager viewPager = this.findViewById(R.id.viewPager);
-        viewPager.setAdapter(new TabPagerAdapter(((androidx.fragment.app.s_2) F.p).s));
+        viewPager.setAdapter(new TabPagerAdapter(this.getSupportFragmentManager()));
         this.tabLayout = this.findViewById(R.id.main_browse_fragment_tabs);
         this.tabLayout.setupWithViewPager(viewPager);
 
@@ -51,78 +59,40 @@ public class MainActivity extends f.i_2 {
         // index is absent.
         for (i = 0; i < 5; ++i) {
             // Tab icon
-            c2.g iconTab = this.tabLayout.e(i);
+            TabLayout.Tab iconTab = this.tabLayout.getTabAt(i);
             Objects.requireNonNull(iconTab);
             int icon = this.tabIcons[i];
-            TabLayout parent = iconTab.e;
-            // A tab must belong to a TabLayout before its icon can be set.
-            if (parent == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            iconTab.a = D1_2.n(parent.getContext(), icon);
-            if (parent.O == 1 || parent.R == 2) {
-                parent.k(true);
-            }
-            c2.j_2 iconView = iconTab.f;
-            if (iconView != null) {
-                iconView.e();
-            }
+            iconTab.setIcon(icon);
 
             // Tab title
-            c2.g titleTab = this.tabLayout.e(i);
+            TabLayout.Tab titleTab = this.tabLayout.getTabAt(i);
             Objects.requireNonNull(titleTab);
             String title = this.tabTitles[i];
-            // TextUtils.isEmpty(null) is always true, so any non-empty title also becomes the
-            // content description.
-            if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(title)) {
-                titleTab.f.setContentDescription(title);
-            }
-            titleTab.b = title;
-            c2.j_2 titleView = titleTab.f;
-            if (titleView != null) {
-                titleView.e();
-            }
+            titleTab.setText(title);
 
             // Tints the icon just assigned. requireNonNull fails if the tab has no icon.
-            Drawable drawable = Objects.requireNonNull(this.tabLayout.e(i)).a;
+            Drawable drawable = Objects.requireNonNull(this.tabLayout.getTabAt(i)).getIcon();
             Objects.requireNonNull(drawable);
             drawable.setColorFilter(Color.parseColor(this.tabColors[i]), PorterDuff.Mode.SRC_IN);
         }
 
         TabIconTinter tinter = new TabIconTinter(this);
-        ArrayList listeners = this.tabLayout.d0;
         // Checking first keeps a single tinter in the listener list.
-        if (!listeners.contains(tinter)) {
-            listeners.add(tinter);
-        }
+        this.tabLayout.addOnTabSelectedListener(tinter);
 
-        D0.b_2 messagingStore = FirebaseMessaging.l;
         FirebaseMessaging firebaseMessaging;
         // The shared FirebaseMessaging instance is fetched under the class lock.
         synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(j2.g.b());
+            firebaseMessaging = FirebaseMessaging.getInstance();
         }
 
-        // Registers a callback on the messaging task, with its own continuation. A second one
-        // follows below on the same executor.
-        D1.q_2 task = firebaseMessaging.h_2;
-        B2.g listener = new B2.g(3);
-        D1.p_2 executor = D1.j_2.a;
-        D1.q_2 continuation = new D1.q_2();
-        D1.m_2 callback = new D1.m_2(executor, listener, continuation);
-        task.b.f(callback);
-        task.o();
+        firebaseMessaging.subscribeToTopic("all");
 
         FirebaseMessaging secondMessaging;
         synchronized (FirebaseMessaging.class) {
-            secondMessaging = FirebaseMessaging.getInstance(j2.g.b());
+            secondMessaging = FirebaseMessaging.getInstance();
         }
 
-        D1.q_2 secondTask = secondMessaging.h_2;
-        B2.g secondListener = new B2.g(4);
-        D1.q_2 secondContinuation = new D1.q_2();
-        D1.m_2 secondCallback = new D1.m_2(executor, secondListener, secondContinuation);
-        secondTask.b.f(secondCallback);
-        secondTask.o();
+        secondMessaging.subscribeToTopic("android");
     }
 }

@@ -8,30 +8,22 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Objects;
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public final void c(G2.v_2 remoteMessage) {
-        Bundle data = remoteMessage.o;
-        // The notification part is built from the data bundle only when it is not already set.
-        if (remoteMessage.p == null && I2.c_2.u(data)) {
-            remoteMessage.p = new G2.i_2(new I2.c_2(data));
-        }
-
-        G2.i_2 notification = remoteMessage.p;
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         Objects.requireNonNull(notification);
-        String title = (String) notification.a;
+        String title = notification.getTitle();
         Objects.requireNonNull(title);
-        data = remoteMessage.o;
-        if (remoteMessage.p == null && I2.c_2.u(data) == true) {
-            remoteMessage.p = new G2.i_2(new I2.c_2(data));
-        }
-
-        String message = (String) remoteMessage.p.b;
+        String message = remoteMessage.getNotification().getBody();
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("pushNotification", "true");
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP reuses a running MainActivity instead
@@ -40,28 +32,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT means each new message replaces the extras of
         // the previous pending intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
-        B.k_2 builder = new B.k_2(this, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
 
-        builder.g = pendingIntent;
-        Notification notification1 = builder.s;
-        notification1.icon = R.drawable.ic_notification_small_png;
-        builder.o = Color.parseColor("#000000");
-        builder.e = B.k_2.b(title);
-        builder.f = B.k_2.b(message);
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic_notification_small_png);
+        builder.setColor(Color.parseColor("#000000"));
+        builder.setContentTitle(title);
+        builder.setContentText(message);
 
-        builder.c(16, true);
+        builder.setAutoCancel(true);
         // Alternating delay and vibrate times in ms: wait 1 s, vibrate 1 s, pause 1 s, vibrate 1
         // s, pause 1 s.
         long[] pattern = new long[]{1000L, 1000L, 1000L, 1000L, 1000L};
-        notification1.vibrate = pattern;
-        builder.c(8, true);
-        builder.p = 1;
-        builder.c(2, true);
-        builder.i = 0;
+        builder.setVibrate(pattern);
+        builder.setOnlyAlertOnce(true);
+        builder.setVisibility(1);
+        builder.setOngoing(true);
+        builder.setPriority(0);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService("notification");
         Objects.requireNonNull(notificationManager);
         // The fixed id 0 makes each message replace the notification already shown rather than
         // adding another.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PosterViewHolder extends d0_2 {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
     /**
      * Always 0. Only ClickEventListener reads it, for type 1.
      */

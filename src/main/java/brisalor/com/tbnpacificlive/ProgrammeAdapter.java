@@ -17,13 +17,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import callbacks.ItemCallback;
 
 /**
  * Binds Programme items to programme_row cards. Rows stay hidden until the static loaded flag is
  * true, and filtering goes through the ProgrammeFilter built in the constructor.
  */
-public final class ProgrammeAdapter extends n0.F_2 implements Filterable
+public final class ProgrammeAdapter extends RecyclerView.Adapter implements Filterable
 {
     /**
      * Static, so one flag gates every instance; while it is false a() reports 0 rows whatever
@@ -33,7 +35,7 @@ public final class ProgrammeAdapter extends n0.F_2 implements Filterable
 
     public final List items;
     public final Context context;
-    public final D0.r_2 clickListener;
+    public final ItemCallback clickListener;
     /**
      * Copied when the adapter is built, so later edits to AppConstants.unavailableTitles don't
      * reach this adapter.
@@ -42,13 +44,13 @@ public final class ProgrammeAdapter extends n0.F_2 implements Filterable
     public final ProgrammeFilter filter;
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return loaded ? items.size() : 0;
     }
 
     @Override
-    public final void d(d0_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ProgrammeViewHolder viewHolder = (ProgrammeViewHolder) holder;
         Context context = this.context;
@@ -62,7 +64,7 @@ public final class ProgrammeAdapter extends n0.F_2 implements Filterable
 
         // Card width is a share of the display width: 30% on tablets, 42.9% otherwise. A 1080 px
         // phone gives (int) 463.32 = 463.
-        if(NetworkUtils.isTablet(context))
+        if(AppUtils.isTablet(context))
             cardWidth = (int) (displaySize.x * 0.3);
         else
             cardWidth = (int) (displaySize.x * 0.429);
@@ -74,16 +76,16 @@ public final class ProgrammeAdapter extends n0.F_2 implements Filterable
 
         poster.setImageResource(R.drawable.placeholder);
         poster.setClipToOutline(true);
-        poster.setImageResource(((Programme) items.get(position)).imageResource);
+        poster.setImageResource(((Program) items.get(position)).imageResId);
         poster.setAlpha(0.8f);
         poster.getLayoutParams().width = cardWidth;
         // 0.5625 is 9/16, so posters are 16:9; a 463 px card gets (int) 260.4 = 260 px height.
         poster.getLayoutParams().height = (int) (poster.getLayoutParams().width * 0.5625);
 
-        titleView.setText(((Programme) items.get(position)).title);
+        titleView.setText(((Program) items.get(position)).title);
 
         // Empty text for no episodes, "1 EPISODE" for exactly one, otherwise "N EPISODES".
-        subtitleView.setText(((Programme) items.get(position)).episodes.isEmpty() ? "" : (((Programme) items.get(position)).episodes.size() == 1 ? ((Programme) items.get(position)).episodes.size() + " EPISODE" : ((Programme) items.get(position)).episodes.size() + " EPISODES"));
+        subtitleView.setText(((Program) items.get(position)).weekAirings.isEmpty() ? "" : (((Program) items.get(position)).weekAirings.size() == 1 ? ((Program) items.get(position)).weekAirings.size() + " EPISODE" : ((Program) items.get(position)).weekAirings.size() + " EPISODES"));
 
         // Badge is 37% of the card width and 31.5% of that tall: 463 px gives 171 x 53.
         badge.getLayoutParams().width = (int) (cardWidth * 0.37);
@@ -91,14 +93,14 @@ public final class ProgrammeAdapter extends n0.F_2 implements Filterable
 
         // INVISIBLE still takes up layout space, so rows measure the same with or without the
         // badge.
-        if (((Programme) items.get(position)).badgeVisible)
+        if (((Program) items.get(position)).nowShowing)
             badge.setVisibility(View.VISIBLE);
         else
             badge.setVisibility(View.INVISIBLE);
 
         // densityDpi / 160 is integer division: 480 dpi gives 3, 320 gives 2, and 240 gives 1. On
         // phones these offsets are not set here.
-        if (NetworkUtils.isTablet(context))
+        if (AppUtils.isTablet(context))
         {
             viewHolder.container.getLayoutParams().height = poster.getLayoutParams().height + ((32 * (displayMetrics.densityDpi / 160)));
             poster.setX(8 * (displayMetrics.densityDpi / 160));
@@ -118,14 +120,14 @@ public final class ProgrammeAdapter extends n0.F_2 implements Filterable
 
         // Matching is exact, including case and trailing spaces. This runs last, so it overrides
         // the title set above.
-        int index = unavailableTitles.indexOf(((Programme) items.get(position)).title);
+        int index = unavailableTitles.indexOf(((Program) items.get(position)).title);
 
         if (index != -1)
             titleView.setText("PROGRAMME UNAVAILABLE");
     }
 
     @Override
-    public final d0_2 e(ViewGroup parent)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type)
     {
         // With attachToRoot false, the parent supplies LayoutParams but the view is not added to
         // it here.
@@ -149,7 +151,7 @@ public final class ProgrammeAdapter extends n0.F_2 implements Filterable
     /**
      * items is kept by reference, not copied.
      */
-    public ProgrammeAdapter(ArrayList items, Context context, D0.r_2 clickListener)
+    public ProgrammeAdapter(ArrayList items, Context context, ItemCallback clickListener)
     {
         this.items = items;
         this.context = context;

@@ -24,8 +24,8 @@ public final class ProgrammeClickListener implements View.OnClickListener {
 
         // Find the programme whose logo name matches the banner's drawable name
         for (int i = 0; i < AppConstants.slotB.allShows.size(); i++) {
-            final String imgURI_ = AppUtils.toLogoResourceName(AppConstants.slotB.allShows.get(i).d,
-                    AppConstants.slotB.allShows.get(i).e, AppConstants.slotB.allShows.get(i).j);
+            final String imgURI_ = AppUtils.toLogoResourceName(AppConstants.slotB.allShows.get(i).title,
+                    AppConstants.slotB.allShows.get(i).category, AppConstants.slotB.allShows.get(i).tags);
             if (imgURI_.equals(imgResName)) {
                 InfoActivity.selectedShow = AppConstants.slotB.allShows.get(i);
                 break;

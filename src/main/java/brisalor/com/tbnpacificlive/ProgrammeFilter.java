@@ -30,10 +30,10 @@ public final class ProgrammeFilter extends Filter {
             final String filterPattern = constraint.toString().toLowerCase().trim();
 
             // Search content
-            for (final Programme item : (List<Programme>) usr.items) {
+            for (final Program item : (List<Program>) usr.items) {
                 // Every searched field must be non-null, or toLowerCase throws.
-                if (item.title.toLowerCase().contains(filterPattern.toLowerCase()) || item.type.toLowerCase().contains(filterPattern.toLowerCase()) ||
-                        item.subtitle.toLowerCase().contains(filterPattern.toLowerCase()) || item.description.toLowerCase().contains(filterPattern.toLowerCase()) || item.presenter.toLowerCase().contains(filterPattern.toLowerCase()) || item.category.toLowerCase().contains(filterPattern.toLowerCase()) || item.tags.toLowerCase().contains(filterPattern.toLowerCase())) {
+                if (item.title.toLowerCase().contains(filterPattern.toLowerCase()) || item.category.toLowerCase().contains(filterPattern.toLowerCase()) ||
+                        item.subtitle.toLowerCase().contains(filterPattern.toLowerCase()) || item.description.toLowerCase().contains(filterPattern.toLowerCase()) || item.rating.toLowerCase().contains(filterPattern.toLowerCase()) || item.category.toLowerCase().contains(filterPattern.toLowerCase()) || item.tags.toLowerCase().contains(filterPattern.toLowerCase())) {
                     filteredList.add(item);
                 }
             }
@@ -58,7 +58,7 @@ public final class ProgrammeFilter extends Filter {
         // Items are replaced in place, so the next query filters only what this one kept.
         usr.items.clear();
         usr.items.addAll((List) results.values);
-        usr.c();
+        usr.notifyDataSetChanged();
 
     }
 

@@ -1,11 +1,13 @@
 package brisalor.com.tbnpacificlive;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
- * Fixes the generic argument List<Program> in a subclass. loadProgrammes reads its field b to
+ * Fixes the generic argument List<Program> in a subclass. loadProgrammes reads its getType() to
  * build the list type.
  */
-class ProgrammeListType extends R2.a_2<List<Program>> {
+class ProgrammeListType extends TypeToken<List<Program>> {
     public ProgrammeListType() {}
 }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ProgrammeViewHolder extends d0_2 {
+public final class ProgrammeViewHolder extends RecyclerView.ViewHolder {
     /**
      * Always 0. Only ClickEventListener reads it, for type 6.
      */

@@ -15,14 +15,16 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import callbacks.ItemCallback;
 
 /**
  * One adapter with three layouts, fixed by the constructor used: 0 for schedule rows, 1 for
  * channel cards and 2 for featured rows. listener, host and extra hold different types per layout
  * and are cast in d and e.
  */
-public final class ScheduleAdapter extends n0.F_2
+public final class ScheduleAdapter extends RecyclerView.Adapter
 {
     /**
      * showBadge and selectedTab are static and shared by all instances. The badge shows only on
@@ -35,9 +37,9 @@ public final class ScheduleAdapter extends n0.F_2
     public final int viewType;
 
     /**
-     * Types 0 and 2 hold a D0.r_2 here and type 1 holds a Context; host is a Context for types 0
+     * Types 0 and 2 hold an ItemCallback here and type 1 holds a Context; host is a Context for types 0
      * and 2 and a Boolean for type 1. extra is the unavailable-title copy for types 0 and 2 and an
-     * a2.b_2 for type 1.
+     * ItemCallback for type 1.
      */
     public final Object listener;
     public final Object host;
@@ -46,7 +48,7 @@ public final class ScheduleAdapter extends n0.F_2
     public final List items;
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         // Every type returns items.size(); unlike ProgrammeAdapter, no loaded flag hides rows.
         switch (viewType)
@@ -61,7 +63,7 @@ public final class ScheduleAdapter extends n0.F_2
     }
 
     @Override
-    public final void d(d0_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         switch (viewType)
         {
@@ -77,7 +79,7 @@ public final class ScheduleAdapter extends n0.F_2
 
                 int cardWidth;
 
-                if (NetworkUtils.isTablet(tvScheduleActivity))
+                if (AppUtils.isTablet(tvScheduleActivity))
                     cardWidth = (int) (displaySize.x * 0.3);
                 else
                     cardWidth = (int) (displaySize.x * 0.429);
@@ -89,14 +91,14 @@ public final class ScheduleAdapter extends n0.F_2
 
                 scheduleImageView.setImageResource(R.drawable.placeholder);
                 scheduleImageView.setClipToOutline(true);
-                scheduleImageView.setImageResource(((Programme) items.get(position)).imageResource);
+                scheduleImageView.setImageResource(((Program) items.get(position)).imageResId);
                 scheduleImageView.setAlpha(0.8f);
                 scheduleImageView.getLayoutParams().width = cardWidth;
                 scheduleImageView.getLayoutParams().height = (int) (scheduleImageView.getLayoutParams().width * 0.5625);
 
-                scheduleTitleView.setText(((Programme) items.get(position)).title);
+                scheduleTitleView.setText(((Program) items.get(position)).title);
                 // Schedule rows show the subtitle field rather than an episode count.
-                scheduleSubtitleView.setText(((Programme) items.get(position)).subtitle);
+                scheduleSubtitleView.setText(((Program) items.get(position)).subtitle);
 
                 scheduleBadge.getLayoutParams().width = (int) (cardWidth * 0.37);
                 scheduleBadge.getLayoutParams().height = (int) (scheduleBadge.getLayoutParams().width * 0.315);
@@ -106,7 +108,7 @@ public final class ScheduleAdapter extends n0.F_2
                 else
                     scheduleBadge.setVisibility(View.INVISIBLE);
 
-                if (NetworkUtils.isTablet(tvScheduleActivity))
+                if (AppUtils.isTablet(tvScheduleActivity))
                 {
                     scheduleViewHolder.container.getLayoutParams().height = scheduleImageView.getLayoutParams().height + ((32 * (displayMetrics.densityDpi / 160)));
                     scheduleImageView.setX(8 * (displayMetrics.densityDpi / 160));
@@ -125,7 +127,7 @@ public final class ScheduleAdapter extends n0.F_2
 
                 // extra is the copy of AppConstants.unavailableTitles made by the type 0 and 2
                 // constructors.
-                int scheduleLabelIndex = ((ArrayList) extra).indexOf(((Programme) items.get(position)).title);
+                int scheduleLabelIndex = ((ArrayList) extra).indexOf(((Program) items.get(position)).title);
 
                 if (scheduleLabelIndex != -1)
                     scheduleTitleView.setText("PROGRAMME UNAVAILABLE");
@@ -142,7 +144,7 @@ public final class ScheduleAdapter extends n0.F_2
 
                 int width;
 
-                if (NetworkUtils.isTablet(channelActivity))
+                if (AppUtils.isTablet(channelActivity))
                     width = (int) (size.x * 0.3);
                 else
                     width = (int) (size.x * 0.429);
@@ -160,7 +162,7 @@ public final class ScheduleAdapter extends n0.F_2
                 channelContainer.getLayoutParams().height = (int) (channelContainer.getLayoutParams().width * 0.5625 + (30 * (metrics_that.densityDpi / 160)));
                 channelImageView.setImageResource(R.drawable.placeholder);
                 channelImageView.setClipToOutline(true);
-                channelImageView.setImageResource(((Programme) items.get(position)).imageResource);
+                channelImageView.setImageResource(((Program) items.get(position)).imageResId);
                 channelImageView.setAlpha(0.8f);
                 channelImageView.getLayoutParams().width = width;
                 channelImageView.getLayoutParams().height = (int) (channelImageView.getLayoutParams().width * 0.5625);
@@ -168,14 +170,14 @@ public final class ScheduleAdapter extends n0.F_2
                 // The stored Boolean picks subtitle (true) or title (false). A null host throws
                 // NullPointerException on unboxing.
                 if ((Boolean) host)
-                    channelTitleView.setText(((Programme) items.get(position)).subtitle);
+                    channelTitleView.setText(((Program) items.get(position)).subtitle);
                 else
-                    channelTitleView.setText(((Programme) items.get(position)).title);
+                    channelTitleView.setText(((Program) items.get(position)).title);
 
                 channelTitleView.getLayoutParams().width = (int) (width);
                 channelTitleView.setAlpha(0.9f);
 
-                if (NetworkUtils.isTablet(channelActivity))
+                if (AppUtils.isTablet(channelActivity))
                     channelTitleView.setTextSize(24);
 
                 // The channel icon is a square 30% of the card width, so 463 gives 138. The icon
@@ -200,7 +202,7 @@ public final class ScheduleAdapter extends n0.F_2
 
                 int itemWidth;
 
-                if(NetworkUtils.isTablet(featuredActivity))
+                if(AppUtils.isTablet(featuredActivity))
                     itemWidth = (int) (point_this.x * 0.3);
                 else
                     itemWidth = (int) (point_this.x * 0.429);
@@ -212,21 +214,21 @@ public final class ScheduleAdapter extends n0.F_2
 
                 featuredImageView.setImageResource(R.drawable.placeholder);
                 featuredImageView.setClipToOutline(true);
-                featuredImageView.setImageResource(((Programme) items.get(position)).imageResource);
+                featuredImageView.setImageResource(((Program) items.get(position)).imageResId);
                 featuredImageView.setAlpha(0.8f);
                 featuredImageView.getLayoutParams().width = itemWidth;
                 featuredImageView.getLayoutParams().height = (int) (featuredImageView.getLayoutParams().width * 0.5625);
 
-                featuredTitleView.setText(((Programme) items.get(position)).title);
+                featuredTitleView.setText(((Program) items.get(position)).title);
 
-                featuredSubtitleView.setText(((Programme) items.get(position)).episodes.isEmpty() ? "" : (((Programme) items.get(position)).episodes.size() == 1 ? ((Programme) items.get(position)).episodes.size() + " EPISODE" : ((Programme) items.get(position)).episodes.size() + " EPISODES"));
+                featuredSubtitleView.setText(((Program) items.get(position)).weekAirings.isEmpty() ? "" : (((Program) items.get(position)).weekAirings.size() == 1 ? ((Program) items.get(position)).weekAirings.size() + " EPISODE" : ((Program) items.get(position)).weekAirings.size() + " EPISODES"));
 
-                if(((Programme) items.get(position)).badgeVisible)
+                if(((Program) items.get(position)).nowShowing)
                     featuredBadge.setVisibility(View.VISIBLE);
                 else
                     featuredBadge.setVisibility(View.INVISIBLE);
 
-                if (NetworkUtils.isTablet(featuredActivity))
+                if (AppUtils.isTablet(featuredActivity))
                 {
                     featuredViewHolder.container.getLayoutParams().height = featuredImageView.getLayoutParams().height + (32 * (metrics.densityDpi / 160));
                     featuredImageView.setX(8 * (metrics.densityDpi/ 160));
@@ -243,7 +245,7 @@ public final class ScheduleAdapter extends n0.F_2
                     featuredSubtitleView.getLayoutParams().height = (40 * (metrics.densityDpi / 160));
                 }
 
-                int featuredLabelIndex = ((ArrayList) extra).indexOf(((Programme) items.get(position)).title);
+                int featuredLabelIndex = ((ArrayList) extra).indexOf(((Program) items.get(position)).title);
 
                 if (featuredLabelIndex != -1)
                     featuredTitleView.setText("PROGRAMME UNAVAILABLE");
@@ -252,7 +254,7 @@ public final class ScheduleAdapter extends n0.F_2
     }
 
     @Override
-    public final d0_2 e(ViewGroup parent)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type)
     {
         View view;
         ScheduleViewHolder scheduleViewHolder;
@@ -263,7 +265,7 @@ public final class ScheduleAdapter extends n0.F_2
         {
             case 0:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.programme_row, parent, false);
-                D0.r_2 scheduleClickListener = (D0.r_2) listener;
+                ItemCallback scheduleClickListener = (ItemCallback) listener;
                 scheduleViewHolder = new ScheduleViewHolder(view);
                 new AlphaAnimation(1.0f, 0.6f).setDuration(200);
                 scheduleViewHolder.container = view.findViewById(R.id.container);
@@ -276,8 +278,8 @@ public final class ScheduleAdapter extends n0.F_2
                 return scheduleViewHolder;
             case 1:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_row, parent, false);
-                // extra holds an a2.b_2 only for type 1.
-                a2.b_2 channelClickListener = (a2.b_2) extra;
+                // extra holds an ItemCallback only for type 1.
+                ItemCallback channelClickListener = (ItemCallback) extra;
                 ChannelViewHolder channelViewHolder = new ChannelViewHolder(view);
                 new AlphaAnimation(1.0f, 0.6f).setDuration(200);
                 channelViewHolder.container = view.findViewById(R.id.channelContainer);
@@ -290,7 +292,7 @@ public final class ScheduleAdapter extends n0.F_2
                 return channelViewHolder;
             default:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.programme_row, parent, false);
-                D0.r_2 itemClickListener = (D0.r_2) listener;
+                ItemCallback itemClickListener = (ItemCallback) listener;
                 FeaturedViewHolder featuredViewHolder = new FeaturedViewHolder(view);
                 new AlphaAnimation(1.0f, 0.6f).setDuration(200);
                 featuredViewHolder.container = view.findViewById(R.id.container);
@@ -307,7 +309,7 @@ public final class ScheduleAdapter extends n0.F_2
     /**
      * Type 1 keeps no unavailable-title list, so channel cards never show "PROGRAMME UNAVAILABLE".
      */
-    public ScheduleAdapter(List items, Boolean isChannel, Context context, a2.b_2 itemClickListener)
+    public ScheduleAdapter(List items, Boolean isChannel, Context context, ItemCallback itemClickListener)
     {
         viewType = 1;
 
@@ -321,7 +323,7 @@ public final class ScheduleAdapter extends n0.F_2
      * Java picks this overload when the argument's static type is TVScheduleActivity. The same
      * object passed as a plain Context selects the type 2 constructor.
      */
-    public ScheduleAdapter(ArrayList items, TVScheduleActivity context, D0.r_2 itemClickListener)
+    public ScheduleAdapter(ArrayList items, TVScheduleActivity context, ItemCallback itemClickListener)
     {
         viewType = 0;
 
@@ -331,7 +333,7 @@ public final class ScheduleAdapter extends n0.F_2
         listener = itemClickListener;
     }
 
-    public ScheduleAdapter(ArrayList items, Context context, D0.r_2 itemClickListener)
+    public ScheduleAdapter(ArrayList items, Context context, ItemCallback itemClickListener)
     {
         viewType = 2;
 

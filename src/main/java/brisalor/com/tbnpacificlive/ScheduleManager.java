@@ -28,7 +28,7 @@ public final class ScheduleManager {
     public ArrayList rows = new ArrayList();
     public final ArrayList normalizedRows = new ArrayList();
     public ArrayList schedule = new ArrayList();
-    public ArrayList todayShows = new ArrayList();
+    public ArrayList<Program> todayShows = new ArrayList<>();
     public final ArrayList day1Shows = new ArrayList();
     public final ArrayList day2Shows = new ArrayList();
     public final ArrayList day3Shows = new ArrayList();
@@ -46,7 +46,7 @@ public final class ScheduleManager {
     public final ArrayList weekDay8Shows = new ArrayList();
     public ArrayList upcomingShows = new ArrayList();
     public Boolean hasNextShow = false;
-    public final ArrayList noteworthyShows = new ArrayList();
+    public final ArrayList<Program> noteworthyShows = new ArrayList<>();
     public final ArrayList newsShows = new ArrayList();
     public final ArrayList pacificShows = new ArrayList();
     public final ArrayList teachingShows = new ArrayList();
@@ -56,10 +56,10 @@ public final class ScheduleManager {
     public final ArrayList entertainmentShows = new ArrayList();
     public final ArrayList musicShows = new ArrayList();
     public final ArrayList lifestyleShows = new ArrayList();
-    public final ArrayList promotionShows = new ArrayList();
-    public ArrayList allShows = new ArrayList();
-    public final ArrayList christmasShows = new ArrayList();
-    public final ArrayList easterShows = new ArrayList();
+    public final ArrayList<Program> promotionShows = new ArrayList<>();
+    public ArrayList<Program> allShows = new ArrayList<>();
+    public final ArrayList<Program> christmasShows = new ArrayList<>();
+    public final ArrayList<Program> easterShows = new ArrayList<>();
     public ArrayList todayGroupShows = new ArrayList();
     public ArrayList combinedShows = new ArrayList();
     /**
@@ -706,7 +706,7 @@ public final class ScheduleManager {
         ArrayList lines = new ArrayList();
         if (AppUtils.isNetworkAvailable(context)) {
             try {
-                URL url = new URL("https://www.broadcaster.example/app/ios.txt");
+                URL url = new URL(System.getProperty("schedule.url", "https://www.broadcaster.example/app/ios.txt"));
                 BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream(),
                         StandardCharsets.UTF_8));
                 while (true) {

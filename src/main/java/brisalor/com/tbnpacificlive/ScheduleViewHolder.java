@@ -2,15 +2,19 @@ package brisalor.com.tbnpacificlive;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScheduleViewHolder extends d0_2 {
+public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
     /**
      * Always 0. Only ClickEventListener reads it, for type 4.
      */
     public static final int CLICK_STATE;
+    public static final int defaultType = 0;
+
+    public RelativeLayout container;
     public ImageView poster;
     public ImageView indicator;
     public ImageView badge;

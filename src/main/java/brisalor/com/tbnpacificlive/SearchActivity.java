@@ -17,22 +17,20 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.l_2;
-
 import java.util.ArrayList;
 
-import support.ItemCallback;
+import callbacks.ItemCallback;
 import touch.TouchListener;
 
 /**
- * Search screen over AppConstants.slotD.allProgrammes, with an offline state and a locked state
+ * Search screen over AppConstants.slotD.allShows, with an offline state and a locked state
  * for missing schedule data.
  */
-public class SearchActivity extends q_2 {
+public class SearchActivity extends Fragment {
 
     public View rootView;
 
@@ -53,7 +51,7 @@ public class SearchActivity extends q_2 {
     public TextView secondaryText;
     public ConstraintLayout emptyLayout;
 
-    public final ArrayList<Programme> items = new ArrayList<>();
+    public final ArrayList<Program> items = new ArrayList<>();
 
     public final void setEmptyStateHidden(boolean hidden) {
         if (hidden) {
@@ -100,22 +98,22 @@ public class SearchActivity extends q_2 {
     }
 
     @Override
-    public final View w(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.activity_search, container, false);
-        if (!AppUtils.isTablet(h())) G().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (!AppUtils.isTablet(getActivity())) requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // contentHeight is display height minus action bar height. Example: a 1920 px display with
         // a 168 px action bar gives 1752, so the status texts go to y = 876.
-        WindowManager windowManager = (WindowManager) H().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) requireContext().getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
         windowManager.getDefaultDisplay().getSize(size);
 
         int actionBarHeight = 0;
         TypedValue tv = new TypedValue();
         // When the theme has no actionBarSize the full display height is used.
-        if (G().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, m().getDisplayMetrics());
+        if (requireActivity().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }
 
         int contentHeight = size.y - actionBarHeight;
@@ -125,9 +123,9 @@ public class SearchActivity extends q_2 {
 
         final Button backButton = rootView.findViewById(R.id.back_search_button);
         backButton.setBackgroundResource(R.drawable.back_arrow);
-        backButton.setOnClickListener(new l_2(5, this));
+        backButton.setOnClickListener(v -> retry());
 
-        if (AppUtils.isTablet(j())) {
+        if (AppUtils.isTablet(getContext())) {
             bgImageView.getLayoutParams().width = 420;
             bgImageView.getLayoutParams().height = 420;
 
@@ -146,19 +144,19 @@ public class SearchActivity extends q_2 {
         setEmptyStateHidden(true);
         hintText.setVisibility(View.INVISIBLE);
 
-        hasEpgData = !AppUtils.isNetworkAvailable(H());
+        hasEpgData = !AppUtils.isNetworkAvailable(requireContext());
 
         // Results start as every programme, so the list isn't empty before the first query.
-        items.addAll(AppConstants.slotD.allProgrammes);
-        resultsAdapter = new ProgrammeAdapter(items, j(), new ItemCallback(19, this));
+        items.addAll(AppConstants.slotD.allShows);
+        resultsAdapter = new ProgrammeAdapter(items, getContext(), new ItemCallback(19, this));
 
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
         final RecyclerView recyclerView = rootView.findViewById(R.id.search_rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(resultsAdapter);
-        recyclerView.setOnTouchListener(new TouchListener(1, this));
+        recyclerView.setOnTouchListener(new TouchListener(this));
 
         searchView = rootView.findViewById(R.id.search_sv);
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
@@ -184,7 +182,7 @@ public class SearchActivity extends q_2 {
 
             // get(0) throws on an empty todayShows, so this branch needs at least one entry for
             // today.
-            if (((Programme) AppConstants.slotD.todayShows.get(0)).title.equals("EPG Data Unavailable")) {
+            if (((Program) AppConstants.slotD.todayShows.get(0)).title.equals("EPG Data Unavailable")) {
                 showUnavailable = true;
             }
 
@@ -194,13 +192,30 @@ public class SearchActivity extends q_2 {
             }
         }
 
-        if (AppUtils.isTablet(j())) {
+        if (AppUtils.isTablet(getContext())) {
             primaryText.setTextSize(30);
             secondaryText.setTextSize(30);
         }
 
-        AppConstants.slotD.context = j();
+        AppConstants.slotD.context = getContext();
 
         return rootView;
     }
+    /**
+     * The offline panel's button: online, reloads the schedule and shows the search again;
+     * offline, says so.
+     */
+    public final void retry() {
+        if (AppUtils.isNetworkAvailable(requireContext())) {
+            AppUtils.refreshSchedule(requireContext());
+            items.clear();
+            items.addAll(AppConstants.slotD.allShows);
+            resultsAdapter.notifyDataSetChanged();
+            setSearchVisibility(View.VISIBLE, false);
+            setEmptyStateHidden(true);
+        } else {
+            AppUtils.showMessageDialog(getContext(), "Connection Offline", "Please try again later");
+        }
+    }
+
 }

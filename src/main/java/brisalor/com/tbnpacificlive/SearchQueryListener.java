@@ -24,7 +24,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String newText) {
         // This aliases activity.items, so the clear and addAll below change the adapter's list in
         // place.
-        ArrayList<Programme> programmeList = activity.items;
+        ArrayList<Program> programmeList = activity.items;
         // The filter runs for every change, including the empty string.
         activity.resultsAdapter.filter.filter(newText);
 
@@ -37,7 +37,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             programmeList.addAll(AppConstants.slotD.allShows);
 
             // Refresh the results list
-            activity.resultsAdapter.c();
+            activity.resultsAdapter.notifyDataSetChanged();
 
             activity.primaryText.setVisibility(View.VISIBLE);
             activity.secondaryText.setVisibility(View.INVISIBLE);

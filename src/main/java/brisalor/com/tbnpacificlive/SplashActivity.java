@@ -4,11 +4,12 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import launch.LaunchRunnable;
 
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int FLAG_NONE = 0;
 
@@ -21,6 +22,6 @@ public class SplashActivity extends BaseActivity {
 
         // Even with a zero delay the runnable runs on a later pass of the main loop, after
         // onCreate returns and the layout is set.
-        new Handler().postDelayed(new LaunchRunnable(18, this), FLAG_NONE);
+        new Handler().postDelayed(new LaunchRunnable(this), FLAG_NONE);
     }
 }

@@ -6,24 +6,45 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import n0.d0_2;
-import p2.f_2;
+import listeners.SwipeActionListener;
 
 /**
  * Draws a background strip and delete icon behind a row swiped left. For any other direction both
  * get empty bounds.
  */
-public final class SwipeDecorationCallback extends n0.r_2
+public final class SwipeDecorationCallback extends ItemTouchHelper.Callback
 {
     public final ColorDrawable background;
-    public final f_2 swipeListener;
+    public final SwipeActionListener swipeListener;
     public final Drawable deleteIcon;
 
-    public final void e(Canvas canvas, RecyclerView recyclerView, d0_2 viewHolder, float dX, float dY, boolean isCurrentlyActive)
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
     {
-        final View itemView = viewHolder.a;
+        return makeMovementFlags(0, ItemTouchHelper.LEFT);
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+    {
+        return false;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
+    {
+        swipeListener.onSwiped(viewHolder.getAdapterPosition());
+    }
+
+    @Override
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
+    {
+        final View itemView = viewHolder.itemView;
 
         // The tag marks that the elevation was already raised during this active drag, so the
         // sibling scan runs once, not every frame.
@@ -33,7 +54,7 @@ public final class SwipeDecorationCallback extends n0.r_2
             {
                 // Get the highest elevation among all other siblings and raise this view above it
 
-                float originalElevation = M.w_2.i(itemView);
+                float originalElevation = ViewCompat.getElevation(itemView);
                 float newElevation = 0.0f;
 
                 for (int i = 0, childCount = recyclerView.getChildCount(); i < childCount; ++i)
@@ -42,7 +63,7 @@ public final class SwipeDecorationCallback extends n0.r_2
 
                     if (child != itemView)
                     {
-                        float currentElevation = M.w_2.i(child);
+                        float currentElevation = ViewCompat.getElevation(child);
 
                         if (currentElevation > newElevation)
                             newElevation = currentElevation;
@@ -51,7 +72,7 @@ public final class SwipeDecorationCallback extends n0.r_2
 
                 // One more than the highest sibling value found; if all siblings report 0 or less,
                 // 1 is passed.
-                M.w_2.s(itemView, newElevation - (-1));
+                ViewCompat.setElevation(itemView, newElevation - (-1));
                 // The original value is kept under the tag.
                 itemView.setTag(2131362061, originalElevation);
             }
@@ -60,29 +81,29 @@ public final class SwipeDecorationCallback extends n0.r_2
         itemView.setTranslationX(dX);
         itemView.setTranslationY(dY);
 
-        d0_2 child = viewHolder;
+        RecyclerView.ViewHolder child = viewHolder;
 
         // The icon sits as far from the right edge as from the top and bottom. A 100 px row with a
         // 24 px icon gives a 38 px margin.
-        int iconMargin = (child.a.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
-        int iconTop = child.a.getTop() + (child.a.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
+        int iconMargin = (child.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
+        int iconTop = child.itemView.getTop() + (child.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
         int iconBottom = iconTop + deleteIcon.getIntrinsicHeight();
 
         if (dX < 0)
         {
             deleteIcon.setBounds(
-                child.a.getRight() - iconMargin - deleteIcon.getIntrinsicWidth(),
+                child.itemView.getRight() - iconMargin - deleteIcon.getIntrinsicWidth(),
                 iconTop,
-                child.a.getRight() - iconMargin,
+                child.itemView.getRight() - iconMargin,
                 iconBottom);
 
             // The strip starts 25 px beyond the swipe distance: dX -200 makes it begin 225 px left
             // of the row's right edge.
             background.setBounds(
-                child.a.getRight() + ((int) dX) - 25,
-                child.a.getTop(),
-                child.a.getRight(),
-                child.a.getBottom());
+                child.itemView.getRight() + ((int) dX) - 25,
+                child.itemView.getTop(),
+                child.itemView.getRight(),
+                child.itemView.getBottom());
 
         }
         else
@@ -95,12 +116,10 @@ public final class SwipeDecorationCallback extends n0.r_2
         deleteIcon.draw(canvas);
     }
 
-    public SwipeDecorationCallback(Context context, f_2 listener)
+    public SwipeDecorationCallback(Context context, SwipeActionListener listener)
     {
-        a = -1;
-
         swipeListener = listener;
-        deleteIcon = C.a_2.b(context, R.drawable.ic_favorite_remove);
+        deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_favorite_remove);
         background = new ColorDrawable(context.getResources().getColor(R.color.colorPrimaryDark));
     }
 }

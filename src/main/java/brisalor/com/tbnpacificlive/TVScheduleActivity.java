@@ -16,19 +16,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.datepicker.l_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshListener;
-import support.ItemCallback;
+import callbacks.ItemCallback;
 
 /**
  * Seven-day schedule screen in "TV GUIDE" or "CATCH UP" mode, chosen by ScheduleAdapter.showBadge;
  * seven buttons pick which day list the adapter shows.
  */
-public class TVScheduleActivity extends Activity implements RefreshListener {
+public class TVScheduleActivity extends Activity implements SwipeRefreshLayout.OnRefreshListener {
 
     public boolean offline = false;
 
@@ -36,10 +33,10 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
      * Holds exactly seven lists, index-aligned with dayButton0–6 and dayLabels; selectDay and
      * buttonClicked index into it directly.
      */
-    public final ArrayList<ArrayList<Programme>> dayLists = new ArrayList<>();
+    public final ArrayList<ArrayList<Program>> dayLists = new ArrayList<>();
 
     public ScheduleAdapter adapter;
-    public final ArrayList<Programme> currentItems = new ArrayList<>();
+    public final ArrayList<Program> currentItems = new ArrayList<>();
 
     public RecyclerView recyclerView;
 
@@ -55,8 +52,8 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
     public Button dayButton6;
 
     /**
-     * Assigned the ScheduleManager's own label list, not a copy, so the remove and replaceAll
-     * calls below also change slotF.tvGuideLabels or slotF.catchUpLabels.
+     * onCreate takes a copy of the ScheduleManager's label list, so its remove and replaceAll
+     * calls leave slotF.todayDayNames and slotF.weekDayNames as they are.
      */
     public List<String> dayLabels = new ArrayList<>();
 
@@ -70,20 +67,20 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
     @Override
     public final void onRefresh() {
         final ScheduleManager slotF = AppConstants.slotF;
-        slotF.refreshData();
+        slotF.clearAll();
 
-        final ArrayList<Programme> sunday = slotF.weekDay7Shows;
-        final ArrayList<Programme> saturday = slotF.weekDay6Shows;
-        final ArrayList<Programme> friday = slotF.weekDay5Shows;
-        final ArrayList<Programme> thursday = slotF.weekDay4Shows;
-        final ArrayList<Programme> wednesday = slotF.weekDay3Shows;
-        final ArrayList<Programme> tuesday = slotF.weekDay2Shows;
-        final ArrayList<Programme> monday = slotF.day6Shows;
-        final ArrayList<Programme> sixthDay = slotF.day5Shows;
-        final ArrayList<Programme> fifthDay = slotF.day4Shows;
-        final ArrayList<Programme> afterTomorrow = slotF.day3Shows;
-        final ArrayList<Programme> tomorrow = slotF.day2Shows;
-        final ArrayList<Programme> currentDay = slotF.day1Shows;
+        final ArrayList<Program> sunday = slotF.weekDay7Shows;
+        final ArrayList<Program> saturday = slotF.weekDay6Shows;
+        final ArrayList<Program> friday = slotF.weekDay5Shows;
+        final ArrayList<Program> thursday = slotF.weekDay4Shows;
+        final ArrayList<Program> wednesday = slotF.weekDay3Shows;
+        final ArrayList<Program> tuesday = slotF.weekDay2Shows;
+        final ArrayList<Program> monday = slotF.day6Shows;
+        final ArrayList<Program> sixthDay = slotF.day5Shows;
+        final ArrayList<Program> fifthDay = slotF.day4Shows;
+        final ArrayList<Program> afterTomorrow = slotF.day3Shows;
+        final ArrayList<Program> tomorrow = slotF.day2Shows;
+        final ArrayList<Program> currentDay = slotF.day1Shows;
 
         // When offline, AppUtils.refreshSchedule is called instead and the day lists are left as
         // they were.
@@ -92,20 +89,20 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
             // Cleared first so the new lists start at index 0 instead of following the old ones.
             dayLists.clear();
 
-            slotF.updateGuideDays();
-            slotF.updateCatchUpDays();
-            slotF.updateSearchList();
-            slotF.updateGuideLabels();
-            slotF.updateCatchUpLabels();
-            slotF.updateGuideFlags();
-            slotF.updateCatchUpFlags();
+            slotF.loadRows();
+            slotF.updateClock();
+            slotF.normalizeRows();
+            slotF.loadToday();
+            slotF.updateNowShowing();
+            slotF.loadWeek();
+            slotF.categorizeShows();
 
             if (ScheduleAdapter.showBadge) {
                 titleText.setText("TV GUIDE");
 
                 // Both paths drop one label to pair with the seven lists; updateDayLabels reads
                 // indexes 0–6, so at least seven labels must remain.
-                if (slotF.guideShifted) {
+                if (slotF.wrapAround) {
                     // FLAG_NONE is 0, so today's first show is inserted at the front of the list.
                     currentDay.add(FLAG_NONE, slotF.todayShows.get(0));
                     dayLists.add(currentDay);
@@ -116,7 +113,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
                     dayLists.add(monday);
                     dayLists.add(slotF.day7Shows);
 
-                    dayLabels = slotF.tvGuideLabels;
+                    dayLabels = slotF.todayDayNames;
                     // An int argument picks List.remove(int), which removes by index: the first
                     // label goes.
                     dayLabels.remove(FLAG_NONE);
@@ -129,13 +126,13 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
                     dayLists.add(sixthDay);
                     dayLists.add(monday);
 
-                    dayLabels = slotF.tvGuideLabels;
+                    dayLabels = slotF.todayDayNames;
                     dayLabels.remove(dayLabels.size() - 1);
                 }
             } else {
                 titleText.setText("CATCH UP");
 
-                if (slotF.catchUpShifted) {
+                if (slotF.hasNextShow) {
                     dayLists.add(tuesday);
                     dayLists.add(wednesday);
                     dayLists.add(thursday);
@@ -144,7 +141,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
                     dayLists.add(sunday);
                     dayLists.add(slotF.weekDay8Shows);
 
-                    dayLabels = slotF.catchUpLabels;
+                    dayLabels = slotF.weekDayNames;
                     dayLabels.remove(FLAG_NONE);
                 } else {
                     dayLists.add(slotF.weekDay1Shows);
@@ -155,7 +152,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
                     dayLists.add(saturday);
                     dayLists.add(sunday);
 
-                    dayLabels = slotF.catchUpLabels;
+                    dayLabels = slotF.weekDayNames;
                     dayLabels.remove(dayLabels.size() - 1);
                 }
             }
@@ -206,7 +203,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
 
             // Here the removals are guarded: skipped on an empty list, or on a single label when
             // not shifted. updateDayLabels still needs seven entries afterwards.
-            if (slotF.guideShifted) {
+            if (slotF.wrapAround) {
 
                 slotF.day1Shows.add(0, slotF.todayShows.get(0));
                 dayLists.add(slotF.day1Shows);
@@ -217,7 +214,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
                 dayLists.add(slotF.day6Shows);
                 dayLists.add(slotF.day7Shows);
 
-                dayLabels = slotF.tvGuideLabels;
+                dayLabels = new ArrayList<>(slotF.todayDayNames);
                 if (!dayLabels.isEmpty()) dayLabels.remove(FLAG_NONE);
             } else {
                 dayLists.add(slotF.todayShows);
@@ -228,7 +225,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
                 dayLists.add(slotF.day5Shows);
                 dayLists.add(slotF.day6Shows);
 
-                dayLabels = slotF.tvGuideLabels;
+                dayLabels = new ArrayList<>(slotF.todayDayNames);
                 if (dayLabels.size() > 1) dayLabels.remove(dayLabels.size() - 1);
             }
         } else {
@@ -237,7 +234,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
 
             ScheduleManager slotF = AppConstants.slotF;
 
-            if (slotF.catchUpShifted) {
+            if (slotF.hasNextShow) {
 
                 dayLists.add(slotF.weekDay2Shows);
                 dayLists.add(slotF.weekDay3Shows);
@@ -247,7 +244,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
                 dayLists.add(slotF.weekDay7Shows);
                 dayLists.add(slotF.weekDay8Shows);
 
-                dayLabels = slotF.catchUpLabels;
+                dayLabels = new ArrayList<>(slotF.weekDayNames);
                 if (!dayLabels.isEmpty()) {
                     dayLabels.remove(FLAG_NONE);
                 }
@@ -260,7 +257,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
                 dayLists.add(slotF.weekDay6Shows);
                 dayLists.add(slotF.weekDay7Shows);
 
-                dayLabels = slotF.catchUpLabels;
+                dayLabels = new ArrayList<>(slotF.weekDayNames);
                 if (dayLabels.size() > 1) dayLabels.remove(dayLabels.size() - 1);
             }
         }
@@ -269,8 +266,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
         // lists.
         currentItems.addAll(dayLists.get(selectedIndex));
 
-        // Upper-cases the labels in place; since dayLabels aliases the manager's list, the stored
-        // labels change too.
+        // Upper-cases the labels in place.
         dayLabels.replaceAll(new UpperCaseOperator());
         dayButton0 = findViewById(R.id.day_0_button);
         dayButton1 = findViewById(R.id.day_1_button);
@@ -301,13 +297,13 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
         dayButton5.setHeight((int) (widthDp * 2.0 / 21.0));
         dayButton6.setHeight((int) (widthDp * 2.0 / 21.0));
 
-        dayButton0.setOnClickListener(new l_2(6, this));
-        dayButton1.setOnClickListener(new l_2(6, this));
-        dayButton2.setOnClickListener(new l_2(6, this));
-        dayButton3.setOnClickListener(new l_2(6, this));
-        dayButton4.setOnClickListener(new l_2(6, this));
-        dayButton5.setOnClickListener(new l_2(6, this));
-        dayButton6.setOnClickListener(new l_2(6, this));
+        dayButton0.setOnClickListener(this::buttonClicked);
+        dayButton1.setOnClickListener(this::buttonClicked);
+        dayButton2.setOnClickListener(this::buttonClicked);
+        dayButton3.setOnClickListener(this::buttonClicked);
+        dayButton4.setOnClickListener(this::buttonClicked);
+        dayButton5.setOnClickListener(this::buttonClicked);
+        dayButton6.setOnClickListener(this::buttonClicked);
 
         if (AppUtils.isTablet(this)) {
             // Tablet day buttons use 21 sp text.
@@ -322,7 +318,7 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
             dayButton6.setTextSize(textSize);
         }
 
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
         recyclerView = findViewById(R.id.tv_schedule_rv);
         // The adapter shares currentItems, so selectDay's refill is what changes the rows.
@@ -338,14 +334,14 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
      * Also writes the static ScheduleAdapter.selectedTab, shared by every ScheduleAdapter
      * instance. shows must not be currentItems itself, or clear() would empty it before the copy.
      */
-    public final void selectDay(int index, final List<Programme> shows) {
+    public final void selectDay(int index, final List<Program> shows) {
         ScheduleAdapter.selectedTab = index;
 
         selectedIndex = index;
 
         currentItems.clear();
         currentItems.addAll(shows);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -444,6 +440,6 @@ public class TVScheduleActivity extends Activity implements RefreshListener {
             default -> throw new RuntimeException("Unknown button ID");
         }
 
-        recyclerView.b0(0);
+        recyclerView.scrollToPosition(0);
     }
 }

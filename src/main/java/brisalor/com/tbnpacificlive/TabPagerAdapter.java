@@ -1,16 +1,17 @@
 package brisalor.com.tbnpacificlive;
 
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-public final class TabPagerAdapter extends B0.a_2 {
+public final class TabPagerAdapter extends PagerAdapter {
 	public final FragmentManager fragmentManager;
-	public BackStackRecord curTransaction = null;
+	public FragmentTransaction curTransaction = null;
 
 	public Fragment currentPrimary = null;
 
@@ -28,20 +29,20 @@ public final class TabPagerAdapter extends B0.a_2 {
 
 	// Page title
 	@Override
-	public final CharSequence d(int position) {
+	public final CharSequence getPageTitle(int position) {
 		// A position of five or more throws ArrayIndexOutOfBoundsException.
 		return titles[position];
 	}
 
 	// Page count
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return titles.length;
 	}
 
 	// Start of an update: fragment tags need the pager's view id
 	@Override
-	public final void h(ViewPager container) {
+	public final void startUpdate(ViewGroup container) {
 
 		// The fragment tags built in e embed this id, so a pager without one cannot be restored.
 		if (container.getId() == View.NO_ID) {
@@ -52,14 +53,14 @@ public final class TabPagerAdapter extends B0.a_2 {
 
 	// Creates or re-attaches the fragment of a tab
 	@Override
-	public final Object e(ViewPager container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 
 		// One transaction is created lazily and reused by every e call until b commits it and
 		// clears the field.
-		final BackStackRecord transaction = this.curTransaction;
+		final FragmentTransaction transaction = this.curTransaction;
 
         if (transaction == null) {
-            this.curTransaction = new BackStackRecord(this.fragmentManager);
+            this.curTransaction = this.fragmentManager.beginTransaction();
         }
 
 		long itemId = position;
@@ -67,10 +68,10 @@ public final class TabPagerAdapter extends B0.a_2 {
 		// Tag format is "android:switcher:<view id>:<position>"; for view id 100 and position 2
 		// the tag is "android:switcher:100:2".
 		Fragment fragment = this.fragmentManager
-				.C("android:switcher:" + container.getId() + ":" + itemId);
+				.findFragmentByTag("android:switcher:" + container.getId() + ":" + itemId);
 
 		if (fragment != null) {
-            this.curTransaction.b(new M_2(7, fragment));
+            this.curTransaction.attach(fragment);
         } else {
             switch (position) {
                 case 0:
@@ -93,16 +94,14 @@ public final class TabPagerAdapter extends B0.a_2 {
                     fragment = new Fragment();
                     break;
             }
-			this.curTransaction.e(container.getId(), fragment,
-					"android:switcher:" + container.getId() + ":" + itemId, 1);
+			this.curTransaction.add(container.getId(), fragment,
+					"android:switcher:" + container.getId() + ":" + itemId);
 		}
 		// Every page except the current primary gets the same treatment that g gives the page
 		// losing primary status.
 		if (fragment != this.currentPrimary) {
-            if (fragment.R) {
-                fragment.R = false;
-            }
-			fragment.L(false);
+            fragment.setMenuVisibility(false);
+			fragment.setUserVisibleHint(false);
 		}
 
 		return fragment;
@@ -110,51 +109,44 @@ public final class TabPagerAdapter extends B0.a_2 {
 
 	// Fragments are kept, nothing to remove
 	@Override
-	public final void a(ViewPager container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	// Whether the page view belongs to the fragment
 	@Override
-	public final boolean f(View view, Object object) {
-		return ((Fragment) object).U == view;
+	public final boolean isViewFromObject(View view, Object object) {
+		return ((Fragment) object).getView() == view;
 	}
 
 	// Marks the fragment of the current page as the primary one
 	@Override
-	public final void g(Object object) {
+	public final void setPrimaryItem(ViewGroup container, int position, Object object) {
 		Fragment fragment = ((Fragment) object);
 		// Re-selecting the current primary does nothing.
 		if (fragment != this.currentPrimary) {
 			if (this.currentPrimary != null) {
-                if (this.currentPrimary.R) {
-                    this.currentPrimary.R = false;
-                }
-				this.currentPrimary.L(false);
+                this.currentPrimary.setMenuVisibility(false);
+				this.currentPrimary.setUserVisibleHint(false);
 			}
-			if (!fragment.R) {
-                fragment.R = true;
-            }
-			fragment.L(true);
+			fragment.setMenuVisibility(true);
+			fragment.setUserVisibleHint(true);
 			this.currentPrimary = fragment;
 		}
 	}
 
 	// End of an update: commits the pending transaction
 	@Override
-	public final void b() {
+	public final void finishUpdate(ViewGroup container) {
 
 		// The executingFinish flag stops a nested b call from committing the same transaction
 		// twice.
-		final BackStackRecord transaction = this.curTransaction;
+		final FragmentTransaction transaction = this.curTransaction;
 
         if (transaction != null) {
             if (!this.executingFinish) {
                 try {
                     this.executingFinish = true;
-                    if (transaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    transaction.p.z(transaction, true);
+                    transaction.commitNowAllowingStateLoss();
                 } finally {
                     // The flag is reset even when the commit throws.
                     this.executingFinish = false;

@@ -181,9 +181,9 @@ public class VIPActivity extends Fragment {
 
         Button button = rootView.findViewById(R.id.menuButton);
         button.setBackgroundResource(R.drawable.rounded_orange);
-        // Relies on BrisaLorLive.instance and its menuDrawer being set when the button is
+        // Relies on MainActivity.instance and its menuDrawer being set when the button is
         // tapped.
-        button.setOnClickListener(v -> BrisaLorLive.instance.menuDrawer.openDrawer(GravityCompat.START));
+        button.setOnClickListener(v -> MainActivity.instance.menuDrawer.openDrawer(GravityCompat.START));
 
         if (AppUtils.isTablet(getContext())) {
             TextView username = rootView.findViewById(R.id.vipUsername);

@@ -43,8 +43,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Objects;
 
-import callbacks.ItemRef;
-import listeners.ItemCallback;
+import callbacks.ItemCallback;
 
 /**
  * Home fragment with a banner carousel, three live buttons and up to five program rows. sections,
@@ -76,7 +75,7 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
      * Rebuilt by buildSections; entry i is shown by sectionLists.get(i) under
      * sectionTitles.get(i).
      */
-    public ArrayList<GenreItem> sections = new ArrayList<>();
+    public ArrayList<Genre> sections = new ArrayList<>();
     public final ArrayList<RecyclerView.LayoutManager> layoutManagers = new ArrayList<>();
 
     /**
@@ -207,14 +206,14 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
 
             for (int j = 0; j < AppConstants.slotB.allShows.size(); j++) {
                 Program p = AppConstants.slotB.allShows.get(j);
-                String s2 = AppUtils.toLogoResourceName(p.title, p.channel, p.network);
+                String s2 = AppUtils.toLogoResourceName(p.title, p.category, p.tags);
                 if (s.equals(s2)) {
                     index = j;
                     break;
                 }
             }
             if (index != -1) {
-                if (bannerNames.size() < 4 && !AppConstants.slotB.allShows.get(index).airings.isEmpty()) {
+                if (bannerNames.size() < 4 && !AppConstants.slotB.allShows.get(index).todayAirings.isEmpty()) {
                     bannerNames.add(AppConstants.bannerNames[i]);
                 }
             }
@@ -235,20 +234,20 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
         // CHRISTMAS, NOTEWORTHY, NEWS & CULTURE, LOCAL & ABROAD. TEACHING is appended last only
         // when NOTEWORTHY is a placeholder.
         sections = new ArrayList<>();
-        sections.add(0, new GenreItem("LOCAL & ABROAD", AppConstants.slotB.pacificShows.size(), AppConstants.slotB.pacificShows, 0));
-        sections.add(0, new GenreItem("NEWS & CULTURE", AppConstants.slotB.newsShows.size(), AppConstants.slotB.newsShows, 0));
-        sections.add(0, new GenreItem("TODAY", AppConstants.slotB.todayShows.size(), AppConstants.slotB.todayShows, 0));
+        sections.add(0, new Genre("LOCAL & ABROAD", AppConstants.slotB.pacificShows.size(), AppConstants.slotB.pacificShows, 0));
+        sections.add(0, new Genre("NEWS & CULTURE", AppConstants.slotB.newsShows.size(), AppConstants.slotB.newsShows, 0));
+        sections.add(0, new Genre("TODAY", AppConstants.slotB.todayShows.size(), AppConstants.slotB.todayShows, 0));
 
         if (!AppConstants.slotB.noteworthyShows.get(0).title.equals("EPG Data Unavailable")) {
-            sections.add(1, new GenreItem("NOTEWORTHY", AppConstants.slotB.noteworthyShows.size(), AppConstants.slotB.noteworthyShows, 0));
+            sections.add(1, new Genre("NOTEWORTHY", AppConstants.slotB.noteworthyShows.size(), AppConstants.slotB.noteworthyShows, 0));
         } else {
-            sections.add(new GenreItem("TEACHING", AppConstants.slotB.teachingShows.size(), AppConstants.slotB.teachingShows, 0));
+            sections.add(new Genre("TEACHING", AppConstants.slotB.teachingShows.size(), AppConstants.slotB.teachingShows, 0));
         }
         if (!AppConstants.slotB.christmasShows.get(0).title.equals("EPG Data Unavailable")) {
-            sections.add(1, new GenreItem("CHRISTMAS", AppConstants.slotB.christmasShows.size(), AppConstants.slotB.christmasShows, 0));
+            sections.add(1, new Genre("CHRISTMAS", AppConstants.slotB.christmasShows.size(), AppConstants.slotB.christmasShows, 0));
         }
         if (!AppConstants.slotB.easterShows.get(0).title.equals("EPG Data Unavailable")) {
-            sections.add(1, new GenreItem("EASTER", AppConstants.slotB.easterShows.size(), AppConstants.slotB.easterShows, 0));
+            sections.add(1, new Genre("EASTER", AppConstants.slotB.easterShows.size(), AppConstants.slotB.easterShows, 0));
         }
 
         // Loop through our sections, removing any that contain only a single item with value "EPG Data Unavailable".
@@ -257,7 +256,7 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
             for (int i = 0; i < sections.size(); i++) {
                 // The section, its list and its title are removed at the same index so the three
                 // lists stay aligned.
-                if (sections.get(i).programs.size() == 1 && sections.get(i).programs.get(0).title.equals("EPG Data Unavailable")) {
+                if (sections.get(i).programmes.size() == 1 && sections.get(i).programmes.get(0).title.equals("EPG Data Unavailable")) {
                     sectionTitles.get(i).setVisibility(View.GONE);
                     sectionLists.get(i).setVisibility(View.GONE);
                     sections.remove(i);
@@ -277,10 +276,10 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
                 isFirst = false;
             }
 
-            ScheduleAdapter adapter = new ScheduleAdapter(sections.get(i).programs, isFirst, getContext(),
-                                                          new ItemRef(id, this));
+            ScheduleAdapter adapter = new ScheduleAdapter(sections.get(i).programmes, isFirst, getContext(),
+                                                          new ItemCallback(id, this));
 
-            sectionTitles.get(i).setText(sections.get(i).title);
+            sectionTitles.get(i).setText(sections.get(i).name);
 
             sectionLists.get(i).setVisibility(View.VISIBLE);
             // Offset by one because index 0 went to the first list in onCreateView, and a

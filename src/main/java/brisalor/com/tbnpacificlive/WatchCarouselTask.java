@@ -19,14 +19,14 @@ public final class WatchCarouselTask implements Runnable {
             case 0:
                 // Cycles through pages 0, 1, 2, 3 and back to 0. Any other index keeps its page
                 // but is still rescheduled.
-                if (this.activity.carouselPager.getCurrentItem() == 0) {
-                    this.activity.carouselPager.setCurrentItem(1);
-                } else if (this.activity.carouselPager.getCurrentItem() == 1) {
-                    this.activity.carouselPager.setCurrentItem(2);
-                } else if (this.activity.carouselPager.getCurrentItem() == 2) {
-                    this.activity.carouselPager.setCurrentItem(3);
-                } else if (this.activity.carouselPager.getCurrentItem() == 3) {
-                    this.activity.carouselPager.setCurrentItem(0);
+                if (this.activity.bannerPager.getCurrentItem() == 0) {
+                    this.activity.bannerPager.setCurrentItem(1);
+                } else if (this.activity.bannerPager.getCurrentItem() == 1) {
+                    this.activity.bannerPager.setCurrentItem(2);
+                } else if (this.activity.bannerPager.getCurrentItem() == 2) {
+                    this.activity.bannerPager.setCurrentItem(3);
+                } else if (this.activity.bannerPager.getCurrentItem() == 3) {
+                    this.activity.bannerPager.setCurrentItem(0);
                 }
 
                 // One step every refreshIntervalMs / 4.8. An interval of 48000 ms gives a step

@@ -10,6 +10,19 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Strictness;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Primitives;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
@@ -21,7 +34,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public abstract class NetworkUtils {
+public abstract class AppUtils {
 
     public static void showMessageDialog(Context context, String title, String message) {
         AlertDialog.Builder builder;
@@ -131,24 +144,24 @@ public abstract class NetworkUtils {
 
     public static void loadProgrammes(final Context context) {
         final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        final K2.m_2 gson = new K2.m_2();
-        final R2.a_2 programmeListType = new ProgrammeListType();
+        final Gson gson = new Gson();
+        final TypeToken programmeListType = new ProgrammeListType();
         final String json = defaultSharedPreferences.getString("programmes", "");
-        final R2.a_2 typeToken = new R2.a_2<>(programmeListType.b);
+        final TypeToken typeToken = TypeToken.get(programmeListType.getType());
         Object result = null;
         // Parses the stored list the way Gson does; an empty document yields null
         if (json != null) {
-            final S2.a_2 reader = new S2.a_2(new StringReader(json));
-            reader.C = 2;
+            final JsonReader reader = new JsonReader(new StringReader(json));
+            reader.setStrictness(Strictness.LEGACY_STRICT);
             boolean isEmpty = true;
-            reader.C = 1;
+            reader.setStrictness(Strictness.LENIENT);
             try {
-                reader.B();
+                reader.peek();
                 isEmpty = false;
-                final K2.A_2 adapter = gson.b(typeToken);
-                final Class rawType = typeToken.a;
-                result = adapter.b(reader);
-                final Class wrapperType = M2.h.l(rawType);
+                final TypeAdapter adapter = gson.getAdapter(typeToken);
+                final Class rawType = typeToken.getRawType();
+                result = adapter.read(reader);
+                final Class wrapperType = Primitives.wrap(rawType);
                 // Guards against an adapter returning an object of a different type than List. The
                 // raw type is first mapped to its wrapper class.
                 if (result != null && !wrapperType.isInstance(result)) {
@@ -161,33 +174,33 @@ public abstract class NetworkUtils {
                 // EOF before the first token means the document was empty, so result stays null.
                 // EOF after reading began means truncated JSON and is rethrown.
                 if (!isEmpty) {
-                    throw new K2.p_2(e);
+                    throw new JsonSyntaxException(e);
                 }
             }
             catch (IllegalStateException e) {
-                throw new K2.p_2(e);
+                throw new JsonSyntaxException(e);
             }
             catch (IOException e) {
-                throw new K2.p_2(e);
+                throw new JsonSyntaxException(e);
             }
             catch (AssertionError e) {
                 throw new AssertionError("AssertionError (GSON 2.13.2): " + e.getMessage(), e);
             }
             finally {
-                reader.C = 2;
+                reader.setStrictness(Strictness.LEGACY_STRICT);
             }
             try {
                 // Anything left after the parsed list is rejected, so trailing text fails the
                 // whole load instead of being ignored.
-                if (result != null && reader.B() != 10) {
-                    throw new K2.p_2("JSON document was not fully consumed.");
+                if (result != null && reader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonSyntaxException("JSON document was not fully consumed.");
                 }
             }
-            catch (S2.c_2 e) {
-                throw new K2.p_2(e);
+            catch (MalformedJsonException e) {
+                throw new JsonSyntaxException(e);
             }
             catch (IOException e) {
-                throw new K2.p_2(e);
+                throw new JsonIOException(e);
             }
         }
         AppConstants.myList = (List) result;
@@ -200,7 +213,7 @@ public abstract class NetworkUtils {
 
     public static void saveProgrammes(Context context) {
         final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        final K2.m_2 gson = new K2.m_2();
+        final Gson gson = new Gson();
         final List myList = AppConstants.myList;
         String json;
         // A null list goes through its own write path. The "programmes" key is overwritten either
@@ -208,10 +221,10 @@ public abstract class NetworkUtils {
         if (myList == null) {
             final StringBuilder buffer = new StringBuilder();
             try {
-                gson.d(gson.c(new M2.q_2(buffer)));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(Streams.writerForAppendable(buffer)));
             }
             catch (IOException e) {
-                throw new K2.p_2(e);
+                throw new JsonIOException(e);
             }
             json = buffer.toString();
         }
@@ -219,10 +232,10 @@ public abstract class NetworkUtils {
             final Class<?> listClass = myList.getClass();
             final StringBuilder buffer = new StringBuilder();
             try {
-                gson.e(myList, listClass, gson.c(new M2.q_2(buffer)));
+                gson.toJson(myList, listClass, gson.newJsonWriter(Streams.writerForAppendable(buffer)));
             }
             catch (IOException e) {
-                throw new K2.p_2(e);
+                throw new JsonIOException(e);
             }
             json = buffer.toString();
         }
@@ -254,7 +267,7 @@ public abstract class NetworkUtils {
         mainScheduleManager.loadWeek();
         mainScheduleManager.categorizeShows();
         // Must run before the replacement loop below, which reads AppConstants.myList.
-        NetworkUtils.loadProgrammes(context);
+        AppUtils.loadProgrammes(context);
         for (int i = 0; i < 5; ++i) {
             final ScheduleManager target = otherSchedules[i];
             final ScheduleManager source = AppConstants.slotA;
@@ -263,7 +276,7 @@ public abstract class NetworkUtils {
             // to what the targets already hold.
             target.currentTime = source.currentTime;
             target.currentDateTime = source.currentDateTime;
-            target.dayLabels = source.dayLabels;
+            target.todayDayNames = source.todayDayNames;
             target.weekDayNames = source.weekDayNames;
             target.todayShows.addAll(source.todayShows);
             target.day1Shows.addAll(source.day1Shows);
@@ -307,7 +320,7 @@ public abstract class NetworkUtils {
         }
         // Replace saved programmes with their fresh copies from the schedule
         if (!AppConstants.slotA.allShows.isEmpty() && isNetworkAvailable(context)) {
-            // The first show in allShows whose d equals the saved one replaces it in place. Size
+            // The first show in allShows whose title equals the saved one replaces it in place. Size
             // and order are unchanged, so the index stays valid. Unmatched entries are kept as
             // they are.
             for (int i = 0; i < AppConstants.myList.size(); ++i) {
@@ -318,7 +331,7 @@ public abstract class NetworkUtils {
                         matchIndex = -1;
                         break;
                     }
-                    if (((Program) mainSchedule.allShows.get(matchIndex)).d.equals(((Program) AppConstants.myList.get(i)).d)) {
+                    if (((Program) mainSchedule.allShows.get(matchIndex)).title.equals(((Program) AppConstants.myList.get(i)).title)) {
                         break;
                     }
                     ++matchIndex;
