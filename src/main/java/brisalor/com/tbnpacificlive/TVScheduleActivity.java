@@ -52,7 +52,7 @@ public class TVScheduleActivity extends Activity implements SwipeRefreshLayout.O
     public Button dayButton6;
 
     /**
-     * onCreate takes a copy of the ScheduleManager's label list, so its remove and replaceAll
+     * Takes a copy of the ScheduleManager's label list, so the remove and replaceAll
      * calls leave slotF.todayDayNames and slotF.weekDayNames as they are.
      */
     public List<String> dayLabels = new ArrayList<>();
@@ -113,7 +113,7 @@ public class TVScheduleActivity extends Activity implements SwipeRefreshLayout.O
                     dayLists.add(monday);
                     dayLists.add(slotF.day7Shows);
 
-                    dayLabels = slotF.todayDayNames;
+                    dayLabels = new ArrayList<>(slotF.todayDayNames);
                     // An int argument picks List.remove(int), which removes by index: the first
                     // label goes.
                     dayLabels.remove(FLAG_NONE);
@@ -126,7 +126,7 @@ public class TVScheduleActivity extends Activity implements SwipeRefreshLayout.O
                     dayLists.add(sixthDay);
                     dayLists.add(monday);
 
-                    dayLabels = slotF.todayDayNames;
+                    dayLabels = new ArrayList<>(slotF.todayDayNames);
                     dayLabels.remove(dayLabels.size() - 1);
                 }
             } else {
@@ -141,7 +141,7 @@ public class TVScheduleActivity extends Activity implements SwipeRefreshLayout.O
                     dayLists.add(sunday);
                     dayLists.add(slotF.weekDay8Shows);
 
-                    dayLabels = slotF.weekDayNames;
+                    dayLabels = new ArrayList<>(slotF.weekDayNames);
                     dayLabels.remove(FLAG_NONE);
                 } else {
                     dayLists.add(slotF.weekDay1Shows);
@@ -152,7 +152,7 @@ public class TVScheduleActivity extends Activity implements SwipeRefreshLayout.O
                     dayLists.add(saturday);
                     dayLists.add(sunday);
 
-                    dayLabels = slotF.weekDayNames;
+                    dayLabels = new ArrayList<>(slotF.weekDayNames);
                     dayLabels.remove(dayLabels.size() - 1);
                 }
             }

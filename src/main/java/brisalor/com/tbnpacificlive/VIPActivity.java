@@ -148,7 +148,7 @@ public class VIPActivity extends Fragment {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        webView.restoreState(savedInstanceState);
+        if (savedInstanceState != null) webView.restoreState(savedInstanceState);
     }
 
     @Override

@@ -1,11 +1,16 @@
 package brisalor.com.tbnpacificlive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -16,21 +21,98 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
+    private MainActivity main;
+    private WatchActivity watch;
+
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
+        main = Robolectric.setupActivity(MainActivity.class);
+        watch = TestSupport.page(main, 0);
     }
 
-    @Test
-    public void watchTabShowsTheDownloadedSchedule() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        WatchActivity watch = TestSupport.page(main, 0);
+    private List<String> sectionsShown() {
         List<String> titles = new ArrayList<>();
         for (TextView title : watch.sectionTitles) {
             if (title.getVisibility() == View.VISIBLE) {
                 titles.add(title.getText().toString());
             }
         }
-        System.out.println(titles + " " + watch.bannerNames + " " + AppConstants.slotB.todayShows.get(0).title);
+        return titles;
+    }
+
+    private String started() {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return intent.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void sectionsAndBannersShowTheDownloadedSchedule() {
+        assertEquals(List.of("TODAY", "CHRISTMAS", "NOTEWORTHY", "NEWS & CULTURE", "LOCAL & ABROAD"), sectionsShown());
+        RecyclerView today = watch.sectionLists.get(0);
+        assertEquals(AppConstants.slotB.todayShows.size(), today.getAdapter().getItemCount());
+        assertTrue(AppConstants.slotB.todayShows.get(0).nowShowing);
+        assertEquals("Dr John Doe", ((Program) AppConstants.slotB.noteworthyShows.get(0)).title);
+        // Banners of shows airing today, at most four: three of the six shows have one.
+        assertEquals(3, watch.bannerPager.getAdapter().getCount());
+        assertTrue(watch.bannerNames.contains("dr_john_doe_tv_banner"));
+    }
+
+    @Test
+    public void forcedRefreshReloadsAndTheCarouselSteps() throws Exception {
+        TestSupport.writeSchedule(new String[][] {{"Late News", "News & Culture", "Noteworthy"}});
+        watch.canRefresh = false;
+        watch.onRefresh();
+        assertEquals("Late News", AppConstants.slotB.todayShows.get(0).title);
+        assertEquals(List.of("TODAY", "NOTEWORTHY", "NEWS & CULTURE"), sectionsShown());
+        assertTrue(watch.canRefresh);
+        assertFalse(watch.refreshLayout.isRefreshing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12500));
+        assertEquals(1, watch.bannerPager.getCurrentItem());
+    }
+
+    @Test
+    public void liveButtonsOpenTheStreamAndTheGuides() {
+        watch.rootView.findViewById(R.id.liveChannel0).performClick();
+        assertEquals(".FullscreenVideoActivity", started());
+        assertEquals("https://broadcast.stream-host.example:4430/stream/LiveTV/playlist.m3u8", FullscreenVideoActivity.streamUrl);
+        watch.rootView.findViewById(R.id.liveChannel2).performClick();
+        assertEquals(".TVScheduleActivity", started());
+        assertFalse(ScheduleAdapter.showBadge);
+        watch.rootView.findViewById(R.id.liveChannel1).performClick();
+        assertEquals(".TVScheduleActivity", started());
+        assertTrue(ScheduleAdapter.showBadge);
+        FullscreenVideoActivity.streamUrl = null;
+        watch.rootView.findViewById(R.id.tbnLogo).performClick();
+        assertEquals(".FullscreenVideoActivity", started());
+        assertEquals("https://broadcast.stream-host.example:4430/stream/LiveTV/playlist.m3u8", FullscreenVideoActivity.streamUrl);
+    }
+
+    @Test
+    public void aCardOrBannerOpensItsShowAndOfflineSaysSo() {
+        RecyclerView news = watch.sectionLists.get(3);
+        news.getChildAt(0).performClick();
+        assertEquals(".InfoActivity", started());
+        assertEquals("Pacific Report", InfoActivity.selectedShow.title);
+
+        for (int i = 0; i < watch.bannerPager.getChildCount(); i++) {
+            watch.bannerPager.getChildAt(i).performClick();
+            assertEquals(".InfoActivity", started());
+            Program shown = InfoActivity.selectedShow;
+            assertTrue(watch.bannerNames.contains(
+                    AppUtils.toLogoResourceName(shown.title, shown.category, shown.tags) + "_tv_banner"));
+        }
+
+        TestSupport.setOnline(false);
+        news.getChildAt(0).performClick();
+        assertEquals("Connection Offline: Please check your internet connection.", TestSupport.dialogText());
+        watch.rootView.findViewById(R.id.menuButton).performClick();
+        assertEquals("Connection Offline: Please try again later", TestSupport.dialogText());
+        assertTrue(watch.offline);
+
+        TestSupport.setOnline(true);
+        watch.rootView.findViewById(R.id.menuButton).performClick();
+        assertFalse(watch.offline);
     }
 }
