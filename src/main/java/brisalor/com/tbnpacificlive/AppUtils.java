@@ -259,6 +259,7 @@ public abstract class AppUtils {
         mainScheduleManager.context = context;
         // Only slotA loads and derives the schedule, in this order. The other slots are filled
         // from it below.
+        mainScheduleManager.clearAll();
         mainScheduleManager.loadRows();
         mainScheduleManager.updateClock();
         mainScheduleManager.normalizeRows();
@@ -271,13 +272,14 @@ public abstract class AppUtils {
         for (int i = 0; i < 5; ++i) {
             final ScheduleManager target = otherSchedules[i];
             final ScheduleManager source = AppConstants.slotA;
-            // Scalar fields and the day/group references are shared with slotA. The show lists are
-            // appended with addAll, not replaced, and nothing clears them here, so each call adds
-            // to what the targets already hold.
+            // Scalar fields and the group references are shared with slotA; each target gets its
+            // own copy of the day names, so one slot's clearAll leaves the others' labels. The
+            // target is cleared, then its show lists are filled from slotA with addAll.
+            target.clearAll();
             target.currentTime = source.currentTime;
             target.currentDateTime = source.currentDateTime;
-            target.todayDayNames = source.todayDayNames;
-            target.weekDayNames = source.weekDayNames;
+            target.todayDayNames = new ArrayList(source.todayDayNames);
+            target.weekDayNames = new ArrayList(source.weekDayNames);
             target.todayShows.addAll(source.todayShows);
             target.day1Shows.addAll(source.day1Shows);
             target.day2Shows.addAll(source.day2Shows);

@@ -62,7 +62,8 @@ public final class InfoActionListener implements View.OnClickListener
                 break;
             case 1:
                 // Share
-                int resourceIdentifer = activity.getResources().getIdentifier(AppUtils.toLogoResourceName(InfoActivity.selectedShow.title, InfoActivity.selectedShow.category, InfoActivity.selectedShow.tags), "drawable", activity.getPackageName());
+                // The show's own image: its logo, or the blank image when it has none.
+                int resourceIdentifer = InfoActivity.selectedShow.imageResId;
 
                 Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resourceIdentifer);
                 // Writes the bitmap into the shared MediaStore images and returns its content URI

@@ -131,6 +131,16 @@ public class InfoTest {
         ByteArrayOutputStream logo = new ByteArrayOutputStream();
         BitmapFactory.decodeResource(info.getResources(), R.drawable.tbn_logo_black).compress(Bitmap.CompressFormat.JPEG, 90, logo);
         assertArrayEquals(logo.toByteArray(), stored.toByteArray());
+
+        // A show with no logo of its own shares the blank image its card shows.
+        info = open(p -> p.title.equals("Centerpoint"));
+        stored.reset();
+        shadowOf(info.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), stored);
+        info.notifyButton.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(info).getNextStartedActivity().getAction());
+        logo.reset();
+        BitmapFactory.decodeResource(info.getResources(), R.drawable.image_blank).compress(Bitmap.CompressFormat.JPEG, 90, logo);
+        assertArrayEquals(logo.toByteArray(), stored.toByteArray());
     }
 
     @Test

@@ -98,7 +98,9 @@ public class TVScheduleTest {
     }
 
     @Test
-    public void reopeningCatchUpAndTheGuideKeepsSevenLabels() {
+    public void reopeningCatchUpAndTheGuideAfterAWatchReloadKeepsSevenLabels() {
+        watch.canRefresh = false; // a forced reload empties slotB's labels first
+        watch.onRefresh();
         for (int time = 1; time <= 3; time++) {
             TVScheduleActivity catchUp = open(R.id.liveChannel2);
             assertEquals("CATCH UP", ((TextView) catchUp.findViewById(R.id.title_tv)).getText().toString());

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,24 @@ public class WatchTest {
         // Banners of shows airing today, at most four: three of the six shows have one.
         assertEquals(3, watch.bannerPager.getAdapter().getCount());
         assertTrue(watch.bannerNames.contains("dr_john_doe_tv_banner"));
+    }
+
+    /** Each opening reloads the shared schedule: a second one still lists each airing once. */
+    @Test
+    public void openingTheAppAgainListsEachAiringOnce() {
+        MainActivity again = Robolectric.setupActivity(MainActivity.class);
+        TestSupport.page(again, 0);
+        assertEquals(Set.copyOf(slotKeys(AppConstants.slotB.todayShows)).size(), AppConstants.slotB.todayShows.size());
+        assertEquals(Set.copyOf(slotKeys(AppConstants.slotF.day1Shows)).size(), AppConstants.slotF.day1Shows.size());
+        assertEquals(TestSupport.SHOWS.length, ((SearchActivity) TestSupport.page(again, 2)).items.size());
+    }
+
+    private static List<String> slotKeys(List<Program> shows) {
+        List<String> keys = new ArrayList<>();
+        for (Program show : shows) {
+            keys.add(show.slotKey);
+        }
+        return keys;
     }
 
     @Test
