@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,17 +63,9 @@ public class WatchTest {
     public void openingTheAppAgainListsEachAiringOnce() {
         MainActivity again = Robolectric.setupActivity(MainActivity.class);
         TestSupport.page(again, 0);
-        assertEquals(Set.copyOf(slotKeys(AppConstants.slotB.todayShows)).size(), AppConstants.slotB.todayShows.size());
-        assertEquals(Set.copyOf(slotKeys(AppConstants.slotF.day1Shows)).size(), AppConstants.slotF.day1Shows.size());
+        assertEquals(AppConstants.slotB.todayShows.size(), AppConstants.slotB.todayShows.stream().map(p -> p.slotKey).distinct().count());
+        assertEquals(AppConstants.slotF.day1Shows.size(), AppConstants.slotF.day1Shows.stream().map(p -> ((Program) p).slotKey).distinct().count());
         assertEquals(TestSupport.SHOWS.length, ((SearchActivity) TestSupport.page(again, 2)).items.size());
-    }
-
-    private static List<String> slotKeys(List<Program> shows) {
-        List<String> keys = new ArrayList<>();
-        for (Program show : shows) {
-            keys.add(show.slotKey);
-        }
-        return keys;
     }
 
     @Test
