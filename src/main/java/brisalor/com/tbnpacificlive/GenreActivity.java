@@ -80,6 +80,8 @@ public class GenreActivity extends Fragment {
         titleView.setVisibility(View.INVISIBLE);
 
         AppUtils.isNetworkAvailable(this.requireContext());
+        // The field outlives the view: a rebuilt view starts from an empty list.
+        genreList.clear();
         buildGenreList();
         adapter = new GenreAdapter(genreList, this.getContext(), new ItemCallback(15, this), 1);
         // Two columns.
@@ -165,8 +167,8 @@ public class GenreActivity extends Fragment {
             }
         }
 
-        // Re-add Praise when a genre was removed
-        if (positionWasRemoved) {
+        // Re-add Praise when a genre was removed, unless the Noteworthy fallback above added it
+        if (positionWasRemoved && genreList.stream().noneMatch(genre -> genre.name.equals("Praise"))) {
             // Praise is only appended when its first entry holds real EPG data.
             if (!schedule.promotionShows.isEmpty()) {
                 if (!schedule.promotionShows.get(0).title.equals("EPG Data Unavailable")) {

@@ -67,9 +67,9 @@ public final class InfoActionListener implements View.OnClickListener
 
                 Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resourceIdentifer);
                 // Writes the bitmap into the shared MediaStore images and returns its content URI
-                // as a string.
+                // as a string, or null when the store takes no image: then the text goes alone.
                 String pathofBmp = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "Share app", null);
-                Uri uri = Uri.parse(pathofBmp);
+                Uri uri = pathofBmp == null ? null : Uri.parse(pathofBmp);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -340,6 +340,8 @@ public class InfoActivity extends AppCompatActivity {
         super.onResume();
         AppUtils.loadProgrammes(this);
 
+        // Found again each time: the show may have left My List while this screen was away.
+        this.favoriteIndex = -1;
         for (int i = 0; i < AppConstants.myList.size(); ++i) {
             if (((Program) AppConstants.myList.get(i)).title.equals(selectedShow.title)) {
                 this.favoriteIndex = i;

@@ -20,9 +20,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        Objects.requireNonNull(notification);
+        // A message with data only carries nothing to show; one without a title shows its body.
+        if (notification == null) return;
         String title = notification.getTitle();
-        Objects.requireNonNull(title);
         String message = remoteMessage.getNotification().getBody();
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("pushNotification", "true");

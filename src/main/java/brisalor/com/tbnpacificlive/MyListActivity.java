@@ -99,6 +99,13 @@ public class MyListActivity extends Fragment {
         refreshList();
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The queued refresh goes with the view it would update; onCreateView queues it again.
+        handler.removeCallbacks(refreshTask);
+    }
+
     /**
      * Switches between list and empty layout (INVISIBLE keeps their space in the layout), saves
      * AppConstants.myList, then copies it into items.

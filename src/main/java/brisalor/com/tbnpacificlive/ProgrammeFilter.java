@@ -30,7 +30,7 @@ public final class ProgrammeFilter extends Filter {
             final String filterPattern = constraint.toString().toLowerCase().trim();
 
             // Search content
-            for (final Program item : (List<Program>) usr.items) {
+            for (final Program item : AppConstants.slotD.allShows) {
                 // Every searched field must be non-null, or toLowerCase throws.
                 if (item.title.toLowerCase().contains(filterPattern.toLowerCase()) || item.category.toLowerCase().contains(filterPattern.toLowerCase()) ||
                         item.subtitle.toLowerCase().contains(filterPattern.toLowerCase()) || item.description.toLowerCase().contains(filterPattern.toLowerCase()) || item.rating.toLowerCase().contains(filterPattern.toLowerCase()) || item.category.toLowerCase().contains(filterPattern.toLowerCase()) || item.tags.toLowerCase().contains(filterPattern.toLowerCase())) {
@@ -40,7 +40,7 @@ public final class ProgrammeFilter extends Filter {
         } else {
 
             // No constraint: keep every item
-            filteredList.addAll(usr.items);
+            filteredList.addAll(AppConstants.slotD.allShows);
         }
 
         // Return filtered list
@@ -55,7 +55,7 @@ public final class ProgrammeFilter extends Filter {
         // Replace the adapter's items with the filtered results
         final ProgrammeAdapter usr = adapter;
 
-        // Items are replaced in place, so the next query filters only what this one kept.
+        // Items are replaced in place; each query searches every programme in slotD again.
         usr.items.clear();
         usr.items.addAll((List) results.values);
         usr.notifyDataSetChanged();

@@ -339,7 +339,8 @@ public final class ScheduleManager {
                 } else {
                     ((Program) allShows.get(existingIndex)).todayAirings.add(Arrays.asList(((Program) TodayShows.get(i)).day, ((Program) TodayShows.get(i)).date, ((Program) TodayShows.get(i)).caption, ((Program) TodayShows.get(i)).slotKey, ((Program) TodayShows.get(i)).time, ((Program) TodayShows.get(i)).episode));
                 }
-            } else {
+            } else if (!AppConstants.unavailableTitles.contains(((Program) TodayShows.get(i)).title)) {
+                ((Program) TodayShows.get(i)).todayAirings.add(Arrays.asList(((Program) TodayShows.get(i)).day, ((Program) TodayShows.get(i)).date, ((Program) TodayShows.get(i)).caption, ((Program) TodayShows.get(i)).slotKey, ((Program) TodayShows.get(i)).time, ((Program) TodayShows.get(i)).episode));
                 allShows.add(((Program) TodayShows.get(i)));
             }
         }
@@ -356,7 +357,8 @@ public final class ScheduleManager {
                 } else {
                     ((Program) allShows.get(existingIndex)).weekAirings.add(Arrays.asList(((Program) WeekShows.get(i)).day, ((Program) WeekShows.get(i)).date, ((Program) WeekShows.get(i)).caption, ((Program) WeekShows.get(i)).slotKey, ((Program) WeekShows.get(i)).time, ((Program) WeekShows.get(i)).episode));
                 }
-            } else {
+            } else if (!AppConstants.unavailableTitles.contains(((Program) WeekShows.get(i)).title)) {
+                ((Program) WeekShows.get(i)).weekAirings.add(Arrays.asList(((Program) WeekShows.get(i)).day, ((Program) WeekShows.get(i)).date, ((Program) WeekShows.get(i)).caption, ((Program) WeekShows.get(i)).slotKey, ((Program) WeekShows.get(i)).time, ((Program) WeekShows.get(i)).episode));
                 allShows.add(((Program) WeekShows.get(i)));
             }
         }
@@ -837,9 +839,10 @@ public final class ScheduleManager {
                 }
             }
 
-            // Only yesterday's last show stays in todayShows. categorizeShows matches on its
+            // Only yesterday's last show stays in todayShows, or today's only show (first in
+            // todayGroupShows) when yesterday has no rows. categorizeShows matches on its
             // title.
-            Program programme = (Program) todayShows.get(todayShows.size() - 1);
+            Program programme = todayShows.isEmpty() ? (Program) todayGroupShows.get(0) : (Program) todayShows.get(todayShows.size() - 1);
             todayShows.clear();
             todayShows.add(programme);
         }

@@ -157,6 +157,8 @@ public class TVScheduleActivity extends Activity implements SwipeRefreshLayout.O
                 }
             }
 
+            // Upper-cased as in onCreate.
+            dayLabels.replaceAll(new UpperCaseOperator());
             updateDayLabels();
 
             // Reopens selectedIndex so the day on screen stays the same after a refresh.
@@ -205,7 +207,8 @@ public class TVScheduleActivity extends Activity implements SwipeRefreshLayout.O
             // not shifted. updateDayLabels still needs seven entries afterwards.
             if (slotF.wrapAround) {
 
-                slotF.day1Shows.add(0, slotF.todayShows.get(0));
+                // Once only: an earlier screen or refresh may have put it in the shared list already.
+                if (slotF.day1Shows.isEmpty() || slotF.day1Shows.get(0) != slotF.todayShows.get(0)) slotF.day1Shows.add(0, slotF.todayShows.get(0));
                 dayLists.add(slotF.day1Shows);
                 dayLists.add(slotF.day2Shows);
                 dayLists.add(slotF.day3Shows);

@@ -106,6 +106,11 @@ public class VIPActivity extends Fragment {
         // With saved state, the back/forward history is restored instead of loading the start page
         // again.
         if (savedInstanceState != null) {
+            // The restored page gets the same clients and settings that loadVipPage gives.
+            webView.setWebViewClient(new VipWebViewClient(this));
+            webView.setWebChromeClient(new FullscreenChromeClient(this));
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setAllowFileAccess(true);
             webView.restoreState(savedInstanceState);
         } else {
             loadVipPage();

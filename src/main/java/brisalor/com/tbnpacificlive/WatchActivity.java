@@ -254,16 +254,20 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
         // When offline, keep all sections.
         if (AppUtils.isNetworkAvailable(requireContext())) {
             for (int i = 0; i < sections.size(); i++) {
-                // The section, its list and its title are removed at the same index so the three
-                // lists stay aligned.
+                // Only the section is removed; the sections after it move up a row, and the rows
+                // left over are hidden below.
                 if (sections.get(i).programmes.size() == 1 && sections.get(i).programmes.get(0).title.equals("EPG Data Unavailable")) {
                     sectionTitles.get(i).setVisibility(View.GONE);
                     sectionLists.get(i).setVisibility(View.GONE);
                     sections.remove(i);
-                    sectionLists.remove(i);
-                    sectionTitles.remove(i);
+                    // Steps back so the section shifted into slot i is also checked.
+                    i--;
                 }
             }
+        }
+        // The layout holds five rows, so sections past them are left out.
+        while (sections.size() > sectionLists.size()) {
+            sections.remove(sections.size() - 1);
         }
 
         // Only the first section's adapter gets isFirst true.
@@ -298,8 +302,8 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
         // If there are fewer sections than the max, hide the ones we're not using
         if (sections.size() < sectionTitles.size()) {
             for (int i = 0; i < sectionTitles.size() - sections.size(); i++) {
-                sectionTitles.get(sectionTitles.size() + i - 1).setVisibility(View.GONE);
-                sectionLists.get(sectionLists.size() + i - 1).setVisibility(View.GONE);
+                sectionTitles.get(sectionTitles.size() - i - 1).setVisibility(View.GONE);
+                sectionLists.get(sectionLists.size() - i - 1).setVisibility(View.GONE);
             }
         }
 
@@ -435,8 +439,9 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
             }
         }
 
-        // Appends rather than replaces; todayPrograms is a final field that lives as long as the
+        // Cleared first: todayPrograms is a final field that lives as long as the
         // instance.
+        todayPrograms.clear();
         todayPrograms.addAll(s.todayShows);
         setLoadingVisible(true);
         setEpgVisible(true);
@@ -516,6 +521,10 @@ public class WatchActivity extends Fragment implements SwipeRefreshLayout.OnRefr
         for (int i = 0; i < 12; i++) {
             layoutManager[i] = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         }
+        // A kept instance's lists still hold the previous view's managers and views: start afresh.
+        layoutManagers.clear();
+        sectionTitles.clear();
+        sectionLists.clear();
         Collections.addAll(layoutManagers, layoutManager);
 
         TextView[] sectionTitleArray = {null, null, null, null, null};

@@ -61,6 +61,20 @@ public class GenreTest {
         assertEquals("Centerpoint", InfoActivity.selectedShow.title);
     }
 
+    /** Without Noteworthy shows Praise takes their tile, once; a rebuilt page lists its tiles once. */
+    @Test
+    public void eachTileIsListedOnce() throws Exception {
+        TestSupport.writeSchedule(new String[][] {{"Pacific Report", "News & Culture", "Pacific"},
+            {"Praise Night", "Promotion", "Praise Special"}});
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        GenreActivity genres = TestSupport.page(main, 1);
+        assertEquals(Arrays.asList("NEWS & CULTURE", "LOCAL & ABROAD", "PRAISE"), rows(genres.recyclerView, R.id.genre_title));
+
+        main.getSupportFragmentManager().beginTransaction().detach(genres).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(genres).commitNow();
+        assertEquals(3, genres.recyclerView.getAdapter().getItemCount());
+    }
+
     @Test
     public void offlineThePageBuildsEmptyAndRetrySaysOffline() {
         TestSupport.setOnline(false);

@@ -2,6 +2,7 @@ package brisalor.com.tbnpacificlive;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,13 @@ public class InfoTest {
         logo.reset();
         BitmapFactory.decodeResource(info.getResources(), R.drawable.image_blank).compress(Bitmap.CompressFormat.JPEG, 90, logo);
         assertArrayEquals(logo.toByteArray(), stored.toByteArray());
+
+        // When the media store takes no image, the text is shared alone.
+        info = open(p -> p.title.equals("Dr John Doe"));
+        info.notifyButton.performClick();
+        send = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Watch 'Dr John Doe' on Sample Stream TV!", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -3,6 +3,7 @@ package brisalor.com.tbnpacificlive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,20 @@ public class MainScreenTest {
         assertEquals("Service starts at 7pm", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushWithDataOnlyPostsNothingAndOneWithoutATitleShowsItsBody() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        NotificationManager nm = (NotificationManager) TestSupport.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle data = new Bundle();
+        data.putString("show", "Praise");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertNull(shadowOf(nm).getNotification(0));
+
+        data.putString("gcm.notification.e", "1");
+        data.putString("gcm.notification.body", "Service starts at 7pm");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals("Service starts at 7pm", shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -32,15 +32,20 @@ public class ProgrammeFilterTest {
                 programme("Praise", "Music", "Live", "Worship night", "MA", "Praise Special")));
     }
 
-    /** Runs the adapter's filter on its items, as the search box does, and returns what is left. */
+    /** Runs the adapter's filter on the Search tab's programmes, as the search box does, and returns what is left. */
     private static List<String> search(ProgrammeAdapter adapter, String query) {
         ProgrammeFilter filter = (ProgrammeFilter) adapter.getFilter();
         filter.publishResults(query, filter.performFiltering(query));
         return ((List<?>) adapter.items).stream().map(p -> ((Program) p).title).collect(Collectors.toList());
     }
 
+    private static ProgrammeAdapter adapter() {
+        AppConstants.slotD.allShows = items();
+        return new ProgrammeAdapter(items(), RuntimeEnvironment.getApplication(), null);
+    }
+
     private static List<String> search(String query) {
-        return search(new ProgrammeAdapter(items(), RuntimeEnvironment.getApplication(), null), query);
+        return search(adapter(), query);
     }
 
     @Test
@@ -55,15 +60,14 @@ public class ProgrammeFilterTest {
     }
 
     @Test
-    public void blankQueryKeepsAllAndEachQueryFiltersWhatTheLastOneKept() {
+    public void blankQueryKeepsAllAndEachQuerySearchesThemAll() {
         List<String> all = Arrays.asList("Morning Glory", "Island Kitchen", "Praise");
         assertEquals(all, search(""));
         assertEquals(all, search("   "));
 
-        ArrayList<Program> items = items();
-        ProgrammeAdapter adapter = new ProgrammeAdapter(items, RuntimeEnvironment.getApplication(), null);
+        ProgrammeAdapter adapter = adapter();
         assertEquals(Arrays.asList("Island Kitchen", "Praise"), search(adapter, "li"));
-        assertEquals(2, items.size()); // the list handed to the adapter was filtered in place
-        assertEquals(Arrays.asList("Praise"), search(adapter, "m")); // "m" would also match Morning Glory
+        assertEquals(Arrays.asList("Morning Glory", "Praise"), search(adapter, "m")); // Morning Glory was hidden by "li"
+        assertEquals(all, search(adapter, ""));
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleManagerTest {
-    private static final String HEADER = "Day\tDate\tTime\tTitle\tCategory\tSubtitle\tDescription\tRating\tDuration\tTags\n";
+    static final String HEADER = "Day\tDate\tTime\tTitle\tCategory\tSubtitle\tDescription\tRating\tDuration\tTags\n";
     private static final String NA = "EPG Data Unavailable";
 
     @Before
@@ -35,7 +35,7 @@ public class ScheduleManagerTest {
     }
 
     /** A row airing at local time {@code time}, {@code days} after local today, written in Sydney time. */
-    private static String row(int days, String time, String title, String category, String tags) {
+    static String row(int days, String time, String title, String category, String tags) {
         return localDay(days).atTime(LocalTime.parse(time)).atZone(TestSupport.MIDDAY.toZoneId())
                 .withZoneSameInstant(ZoneId.of("Australia/Sydney"))
                 .format(DateTimeFormatter.ofPattern("EEE\tdd/MM/yyyy\tHH:mm", Locale.ENGLISH))
@@ -142,6 +142,7 @@ public class ScheduleManagerTest {
         Program later = s.allShows.get(s.indexOfShow("Later"));
         assertEquals(asList(date(0), date(1)), dates(later.todayAirings));
         assertEquals(asList(date(-1)), dates(later.weekAirings));
+        assertEquals(asList(date(0)), dates(s.allShows.get(0).todayAirings)); // the first one merged, Noon
 
         // Noon airs only today, Early's category is not exactly "Music", Yday's tags contain it.
         assertEquals(asList("Morning", "Yday"), titles(s.musicShows));
@@ -149,6 +150,12 @@ public class ScheduleManagerTest {
         assertEquals(asList("Morning"), titles(s.pacificShows));
         assertEquals(asList("Praise", "Yday", "Later"), titles(s.promotionShows));
         assertEquals(asList(NA), titles(s.newsShows));
+
+        // With nothing today, the week's first show is merged first and still joins its categories.
+        s = load(row(-1, "10:00", "Yday", "Music", "Noteworthy") + row(-2, "10:00", "Older", "Music", ""));
+        s.categorizeShows();
+        assertEquals(asList(date(-1)), dates(s.allShows.get(s.indexOfShow("Yday")).weekAirings));
+        assertEquals(asList("Yday"), titles(s.noteworthyShows));
     }
 
     @Test
@@ -166,6 +173,13 @@ public class ScheduleManagerTest {
         s.categorizeShows();
         assertTrue(s.todayShows.get(0).nowShowing);
         assertEquals(asList("Yday2"), titles(s.allShows.stream().filter(p -> p.nowShowing).collect(Collectors.toList())));
+
+        // With no rows for yesterday, today's only show stays the one now showing.
+        s = load(row(0, "09:00", "Morning", "", "") + row(0, "11:00", "Noon", "", "") + row(1, "09:00", "Tomorrow", "", ""));
+        assertTrue(s.wrapAround);
+        assertEquals(asList("Noon"), titles(s.todayShows));
+        s.categorizeShows();
+        assertEquals(asList("Noon"), titles(s.allShows.stream().filter(p -> p.nowShowing).collect(Collectors.toList())));
     }
 
     @Test

@@ -61,6 +61,8 @@ public class SearchTest {
         assertEquals(6, search.items.size());
         assertEquals(View.VISIBLE, search.primaryText.getVisibility());
         assertEquals(Arrays.asList("Island Kitchen"), type(search, "cooking"));
+        // The next query searches every programme again, not only what this one found.
+        assertEquals(new TreeSet<>(Arrays.asList("Centerpoint", "Pacific Report")), new TreeSet<>(type(search, "pacific")));
     }
 
     @Test

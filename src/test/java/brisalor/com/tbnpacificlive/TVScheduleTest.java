@@ -94,7 +94,21 @@ public class TVScheduleTest {
         assertEquals(3, guide.selectedIndex);
         assertEquals(day3, guide.currentItems.get(0).date);
         assertEquals("Fresh Show", row(guide, 0));
-        assertEquals(weekdays(1).toString(), labels(guide).toString().toUpperCase(Locale.ROOT));
+        assertEquals(weekdays(1), labels(guide));
+    }
+
+    /** When the guide starts at yesterday's last show, opening it again shows that show once. */
+    @Test
+    public void reopenedGuideListsYesterdaysLastShowOnce() throws Exception {
+        TestSupport.writeFile(ScheduleManagerTest.HEADER + ScheduleManagerTest.row(-1, "20:00", "Yday", "", "")
+                + ScheduleManagerTest.row(0, "09:00", "Morning", "", "") + ScheduleManagerTest.row(0, "11:00", "Noon", "", "")
+                + ScheduleManagerTest.row(1, "09:00", "Tomorrow", "", ""));
+        main = Robolectric.setupActivity(MainActivity.class);
+        watch = TestSupport.page(main, 0);
+        open(R.id.liveChannel1);
+        List<String> titles = new ArrayList<>();
+        open(R.id.liveChannel1).dayLists.get(0).forEach(p -> titles.add(p.title));
+        assertEquals(List.of("Yday", "Morning", "Noon"), titles);
     }
 
     @Test

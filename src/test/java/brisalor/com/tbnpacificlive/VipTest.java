@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
@@ -60,6 +61,18 @@ public class VipTest {
         chrome.onHideCustomView();
         assertNull(video.getParent());
         assertTrue(hidden[0]);
+    }
+
+    @Test
+    public void pageRestoredAfterARecreationKeepsItsClientsAndScript() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.page(controller.get(), 4);
+        controller.recreate();
+        VIPActivity vip = TestSupport.page(controller.get(), 4);
+        WebView web = vip.rootView.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient() instanceof VipWebViewClient);
+        assertTrue(shadowOf(web).getWebChromeClient() instanceof FullscreenChromeClient);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
     @Test

@@ -2,6 +2,7 @@ package brisalor.com.tbnpacificlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
@@ -52,7 +57,8 @@ public class WatchTest {
         RecyclerView today = watch.sectionLists.get(0);
         assertEquals(AppConstants.slotB.todayShows.size(), today.getAdapter().getItemCount());
         assertTrue(AppConstants.slotB.todayShows.get(0).nowShowing);
-        assertEquals("Dr John Doe", ((Program) AppConstants.slotB.noteworthyShows.get(0)).title);
+        // Which show airs now, and so comes first, depends on the hour the test runs.
+        assertEquals(Set.of("Dr John Doe", "Planetshakers"), AppConstants.slotB.noteworthyShows.stream().map(p -> p.title).collect(Collectors.toSet()));
         // Banners of shows airing today, at most four: three of the six shows have one.
         assertEquals(3, watch.bannerPager.getAdapter().getCount());
         assertTrue(watch.bannerNames.contains("dr_john_doe_tv_banner"));
@@ -80,6 +86,36 @@ public class WatchTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12500));
         assertEquals(1, watch.bannerPager.getCurrentItem());
+    }
+
+    /** Reloads drop placeholder sections, hide the rows left over and can fill every row again, five at most. */
+    @Test
+    public void eachReloadShowsItsOwnSections() throws Exception {
+        TestSupport.writeSchedule(new String[][] {{"Dr John Doe", "Teaching", "Noteworthy"}, {"Island Kitchen", "Lifestyle", "Cooking"}});
+        watch.canRefresh = false;
+        watch.onRefresh();
+        assertEquals(List.of("TODAY", "NOTEWORTHY"), sectionsShown());
+
+        String[][] shows = Arrays.copyOf(TestSupport.SHOWS, TestSupport.SHOWS.length + 1);
+        shows[TestSupport.SHOWS.length] = new String[] {"Easter Hope", "Special", "Easter"};
+        TestSupport.writeSchedule(shows);
+        watch.canRefresh = false;
+        watch.onRefresh();
+        assertEquals(List.of("TODAY", "EASTER", "CHRISTMAS", "NOTEWORTHY", "NEWS & CULTURE"), sectionsShown());
+    }
+
+    /** The page is kept when its activity is recreated: its new view lists today's shows once. */
+    @Test
+    public void recreatedScreenFillsTheKeptPagesNewView() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        WatchActivity page = TestSupport.page(controller.get(), 0);
+        controller.recreate();
+        main = controller.get();
+        watch = TestSupport.page(main, 0);
+        assertSame(page, watch);
+        assertEquals(List.of("TODAY", "CHRISTMAS", "NOTEWORTHY", "NEWS & CULTURE", "LOCAL & ABROAD"), sectionsShown());
+        assertSame(watch.rootView.findViewById(R.id.sectionList), watch.sectionLists.get(0));
+        assertEquals(AppConstants.slotB.todayShows.size(), watch.todayPrograms.size());
     }
 
     @Test
