@@ -333,7 +333,7 @@ public abstract class AppUtils {
                         matchIndex = -1;
                         break;
                     }
-                    if (((Program) mainSchedule.allShows.get(matchIndex)).title.equals(((Program) AppConstants.myList.get(i)).title)) {
+                    if (mainSchedule.allShows.get(matchIndex).title.equals(((Program) AppConstants.myList.get(i)).title)) {
                         break;
                     }
                     ++matchIndex;

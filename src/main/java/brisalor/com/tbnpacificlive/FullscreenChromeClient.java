@@ -27,7 +27,6 @@ public final class FullscreenChromeClient extends WebChromeClient {
             return;
         }
 
-        FrameLayout videoLayout = new FrameLayout(this.activity.requireActivity());
 
         customView = view;
         customViewCallback = callback;

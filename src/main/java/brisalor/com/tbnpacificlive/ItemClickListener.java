@@ -49,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             // sectionLists and sections are parallel: the RecyclerView at an index
                             // shows the Genre at the same index.
                             if (((RecyclerView) lists.get(index)).getId() == listId) {
-                                InfoActivity.selectedShow = (Program) ((Genre) watchActivity.sections.get(index)).programmes.get(position);
+                                InfoActivity.selectedShow = watchActivity.sections.get(index).programmes.get(position);
                                 break;
                             }
                         }
@@ -71,7 +71,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable(watchActivity.requireContext())) {
                         // Position indexes todayPrograms, so that list must be in the same order
                         // as the poster row's items.
-                        InfoActivity.selectedShow = (Program) watchActivity.todayPrograms.get(position);
+                        InfoActivity.selectedShow = watchActivity.todayPrograms.get(position);
                         InfoActivity.showList = AppConstants.slotB.allShows;
                         watchActivity.startActivity(new Intent(watchActivity.getContext(), InfoActivity.class));
                     } else {
@@ -89,7 +89,6 @@ public final class ItemClickListener implements View.OnClickListener {
                         // The genre is handed over through a static field, not the intent, so it
                         // is set before the start call.
                         GenreProgrammesActivity.currentGenre = (Genre) genreActivity.genreList.get(position);
-                        ArrayList genreShows = AppConstants.slotC.allShows;
                         genreActivity.startActivity(new Intent(genreActivity.getContext(), GenreProgrammesActivity.class));
                     } else {
                         AppUtils.showMessageDialog(genreActivity.getContext(), "Connection Offline", "Please check your internet connection.");
@@ -104,7 +103,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     GenreProgrammesActivity genreProgrammesActivity = (GenreProgrammesActivity) itemCallback3.owner;
                     if (AppUtils.isNetworkAvailable(genreProgrammesActivity)) {
                         // Relies on currentGenre still holding the genre chosen in type 2.
-                        InfoActivity.selectedShow = (Program) GenreProgrammesActivity.currentGenre.programmes.get(position);
+                        InfoActivity.selectedShow = GenreProgrammesActivity.currentGenre.programmes.get(position);
                         InfoActivity.showList = AppConstants.slotD.allShows;
                         genreProgrammesActivity.startActivity(new Intent(genreProgrammesActivity, InfoActivity.class));
                     } else {
@@ -211,7 +210,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable(searchActivity.requireContext())) {
                         // Position is looked up in searchActivity.items, so that list must be in
                         // the order shown on screen.
-                        InfoActivity.selectedShow = (Program) searchActivity.items.get(position);
+                        InfoActivity.selectedShow = searchActivity.items.get(position);
                         InfoActivity.showList = AppConstants.slotD.allShows;
                         searchActivity.startActivity(new Intent(searchActivity.getContext(), InfoActivity.class));
                     } else {
@@ -229,7 +228,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable(tvScheduleActivity)) {
                         // Position is taken within the day list at selectedIndex, so selectedIndex
                         // must name the day currently shown.
-                        InfoActivity.selectedShow = (Program) ((List) tvScheduleActivity.dayLists.get(tvScheduleActivity.selectedIndex)).get(position);
+                        InfoActivity.selectedShow = tvScheduleActivity.dayLists.get(tvScheduleActivity.selectedIndex).get(position);
                         InfoActivity.showList = AppConstants.slotD.allShows;
                         tvScheduleActivity.startActivity(new Intent(tvScheduleActivity, InfoActivity.class));
                     } else {

@@ -23,7 +23,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A message with data only carries nothing to show; one without a title shows its body.
         if (notification == null) return;
         String title = notification.getTitle();
-        String message = remoteMessage.getNotification().getBody();
+        String message = notification.getBody();
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("pushNotification", "true");
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP reuses a running MainActivity instead
@@ -46,9 +46,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         long[] pattern = new long[]{1000L, 1000L, 1000L, 1000L, 1000L};
         builder.setVibrate(pattern);
         builder.setOnlyAlertOnce(true);
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setOngoing(true);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService("notification");
         Objects.requireNonNull(notificationManager);
         // The fixed id 0 makes each message replace the notification already shown rather than

@@ -842,7 +842,7 @@ public final class ScheduleManager {
             // Only yesterday's last show stays in todayShows, or today's only show (first in
             // todayGroupShows) when yesterday has no rows. categorizeShows matches on its
             // title.
-            Program programme = todayShows.isEmpty() ? (Program) todayGroupShows.get(0) : (Program) todayShows.get(todayShows.size() - 1);
+            Program programme = todayShows.isEmpty() ? (Program) todayGroupShows.get(0) : todayShows.get(todayShows.size() - 1);
             todayShows.clear();
             todayShows.add(programme);
         }

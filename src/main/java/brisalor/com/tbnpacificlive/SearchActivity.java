@@ -182,7 +182,7 @@ public class SearchActivity extends Fragment {
 
             // get(0) throws on an empty todayShows, so this branch needs at least one entry for
             // today.
-            if (((Program) AppConstants.slotD.todayShows.get(0)).title.equals("EPG Data Unavailable")) {
+            if (AppConstants.slotD.todayShows.get(0).title.equals("EPG Data Unavailable")) {
                 showUnavailable = true;
             }
 

@@ -72,7 +72,7 @@ public final class SwipeDecorationCallback extends ItemTouchHelper.Callback
 
                 // One more than the highest sibling value found; if all siblings report 0 or less,
                 // 1 is passed.
-                ViewCompat.setElevation(itemView, newElevation - (-1));
+                ViewCompat.setElevation(itemView, newElevation + 1);
                 // The original value is kept under the tag.
                 itemView.setTag(2131362061, originalElevation);
             }
@@ -81,29 +81,28 @@ public final class SwipeDecorationCallback extends ItemTouchHelper.Callback
         itemView.setTranslationX(dX);
         itemView.setTranslationY(dY);
 
-        RecyclerView.ViewHolder child = viewHolder;
 
         // The icon sits as far from the right edge as from the top and bottom. A 100 px row with a
         // 24 px icon gives a 38 px margin.
-        int iconMargin = (child.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
-        int iconTop = child.itemView.getTop() + (child.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
+        int iconMargin = (itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
+        int iconTop = itemView.getTop() + (itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
         int iconBottom = iconTop + deleteIcon.getIntrinsicHeight();
 
         if (dX < 0)
         {
             deleteIcon.setBounds(
-                child.itemView.getRight() - iconMargin - deleteIcon.getIntrinsicWidth(),
+                itemView.getRight() - iconMargin - deleteIcon.getIntrinsicWidth(),
                 iconTop,
-                child.itemView.getRight() - iconMargin,
+                itemView.getRight() - iconMargin,
                 iconBottom);
 
             // The strip starts 25 px beyond the swipe distance: dX -200 makes it begin 225 px left
             // of the row's right edge.
             background.setBounds(
-                child.itemView.getRight() + ((int) dX) - 25,
-                child.itemView.getTop(),
-                child.itemView.getRight(),
-                child.itemView.getBottom());
+                itemView.getRight() + ((int) dX) - 25,
+                itemView.getTop(),
+                itemView.getRight(),
+                itemView.getBottom());
 
         }
         else
