@@ -36,7 +36,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
     // Whether the page view belongs to the object
     @Override
     public final boolean isViewFromObject(View view, Object object) {
-        // True only for the ImageView returned by e, which is its own page key.
+        // True only for the ImageView returned by instantiateItem, which is its own page key.
         return view == object;
     }
 

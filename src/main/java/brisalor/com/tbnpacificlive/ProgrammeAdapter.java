@@ -28,7 +28,7 @@ import callbacks.ItemCallback;
 public final class ProgrammeAdapter extends RecyclerView.Adapter implements Filterable
 {
     /**
-     * Static, so one flag gates every instance; while it is false a() reports 0 rows whatever
+     * Static, so one flag gates every instance; while it is false getItemCount() reports 0 rows whatever
      * items holds.
      */
     public static Boolean loaded = false;

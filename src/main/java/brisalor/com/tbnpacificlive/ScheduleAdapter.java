@@ -22,7 +22,7 @@ import callbacks.ItemCallback;
 /**
  * One adapter with three layouts, fixed by the constructor used: 0 for schedule rows, 1 for
  * channel cards and 2 for featured rows. listener, host and extra hold different types per layout
- * and are cast in d and e.
+ * and are cast in onBindViewHolder and onCreateViewHolder.
  */
 public final class ScheduleAdapter extends RecyclerView.Adapter
 {

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Objects;
 
 /**
- * Recolours the bottom-tab icons: the tab passed to a() is tinted white, and b() turns all five
+ * Recolours the bottom-tab icons: onTabSelected tints its tab white, and onTabUnselected turns all five
  * tabs grey. SRC_IN keeps each icon's shape and alpha but replaces its colour.
  */
 public final class TabIconTinter implements TabLayout.OnTabSelectedListener {

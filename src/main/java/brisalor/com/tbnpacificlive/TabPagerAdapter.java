@@ -44,7 +44,7 @@ public final class TabPagerAdapter extends PagerAdapter {
 	@Override
 	public final void startUpdate(ViewGroup container) {
 
-		// The fragment tags built in e embed this id, so a pager without one cannot be restored.
+		// The fragment tags built in instantiateItem embed this id, so a pager without one cannot be restored.
 		if (container.getId() == View.NO_ID) {
 			throw new IllegalStateException("ViewPager with adapter "
 					+ this + " requires a view id");
@@ -55,7 +55,7 @@ public final class TabPagerAdapter extends PagerAdapter {
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
 
-		// One transaction is created lazily and reused by every e call until b commits it and
+		// One transaction is created lazily and reused by every instantiateItem call until finishUpdate commits it and
 		// clears the field.
 		final FragmentTransaction transaction = this.curTransaction;
 
@@ -97,7 +97,7 @@ public final class TabPagerAdapter extends PagerAdapter {
 			this.curTransaction.add(container.getId(), fragment,
 					"android:switcher:" + container.getId() + ":" + itemId);
 		}
-		// Every page except the current primary gets the same treatment that g gives the page
+		// Every page except the current primary gets the same treatment that setPrimaryItem gives the page
 		// losing primary status.
 		if (fragment != this.currentPrimary) {
             fragment.setMenuVisibility(false);
@@ -138,7 +138,7 @@ public final class TabPagerAdapter extends PagerAdapter {
 	@Override
 	public final void finishUpdate(ViewGroup container) {
 
-		// The executingFinish flag stops a nested b call from committing the same transaction
+		// The executingFinish flag stops a nested finishUpdate call from committing the same transaction
 		// twice.
 		final FragmentTransaction transaction = this.curTransaction;
 
