@@ -38,7 +38,7 @@ public class SearchActivity extends Fragment {
     /**
      * True when no network was found at creation; it is set only from the network check.
      */
-    public boolean hasEpgData = false;
+    public boolean offline = false;
     /**
      * Set when today's first show is the "EPG Data Unavailable" entry; it locks the search box.
      */
@@ -144,7 +144,7 @@ public class SearchActivity extends Fragment {
         setEmptyStateHidden(true);
         hintText.setVisibility(View.INVISIBLE);
 
-        hasEpgData = !AppUtils.isNetworkAvailable(requireContext());
+        offline = !AppUtils.isNetworkAvailable(requireContext());
 
         // Results start as every programme, so the list isn't empty before the first query.
         items.addAll(AppConstants.slotD.allShows);
@@ -173,7 +173,7 @@ public class SearchActivity extends Fragment {
         secondaryText.setVisibility(View.INVISIBLE);
 
         // Offline: the search controls are hidden and the empty state is shown.
-        if (hasEpgData) {
+        if (offline) {
             setSearchVisibility(View.INVISIBLE, false);
             setEmptyStateHidden(false);
         } else {
