@@ -939,8 +939,8 @@ public final class ScheduleManager {
             // After the reversal, index 0 is the latest kept show of the day. It is dropped when
             // it starts after the next slot's start, which this local variable holds.
             Date firstShowTime = AppUtils.parseDateTime(((Program) weekDay1Shows.get(0)).slotKey);
-            Date currentTime = AppUtils.parseDateTime(nextSlotKey);
-            if (firstShowTime.getTime() > currentTime.getTime()) {
+            Date nextSlotStart = AppUtils.parseDateTime(nextSlotKey);
+            if (firstShowTime.getTime() > nextSlotStart.getTime()) {
                 weekDay1Shows.remove(0);
             }
         } else if (weekDay1Shows.isEmpty() && !weekDay2Shows.isEmpty()) {
